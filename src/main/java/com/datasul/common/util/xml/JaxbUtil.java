@@ -4,9 +4,14 @@ import com.datasul.common.util.UtilityException;
 
 import java.io.Reader;
 import java.io.StringReader;
+import java.io.StringWriter;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.namespace.QName;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
@@ -26,6 +31,27 @@ public final class JaxbUtil {
             return JAXBContext.newInstance(classes).createUnmarshaller().unmarshal(reader);
         } catch (JAXBException e) {
             throw new UtilityException("Erro ao converter o XML.", e);
+        }
+    }
+
+    /**
+     * The object as XML. A class that is no root element is written under its own simple name.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static String marshal(Object object) throws UtilityException {
+        try {
+            Class type = object.getClass();
+            Marshaller marshaller = JAXBContext.newInstance(type).createMarshaller();
+            marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
+            StringWriter writer = new StringWriter();
+            if (type.isAnnotationPresent(XmlRootElement.class)) {
+                marshaller.marshal(object, writer);
+            } else {
+                marshaller.marshal(new JAXBElement(new QName(type.getSimpleName()), type, object), writer);
+            }
+            return writer.toString();
+        } catch (JAXBException e) {
+            throw new UtilityException("Erro ao gerar o XML.", e);
         }
     }
 

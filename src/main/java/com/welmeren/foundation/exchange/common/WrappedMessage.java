@@ -70,6 +70,13 @@ public class WrappedMessage implements Serializable {
         return parentTransactionId;
     }
 
+    /**
+     * The transaction that this message answers or follows.
+     */
+    public String getParent() {
+        return parentTransactionId;
+    }
+
     public Object getMessage() {
         return message;
     }
