@@ -10,7 +10,6 @@ public final class ProgressAppServer {
     }
 
     public static ProgressBean run(String procedure, ProgressBean request) throws Exception {
-        ProgressBean answer = new ProgressBean(procedure);
         // procedures
         throw new Exception("Procedimento desconhecido no AppServer: " + procedure);
     }
