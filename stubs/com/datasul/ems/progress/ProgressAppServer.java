@@ -4,12 +4,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the GP ERP's Progress AppServer: runs a named ERP procedure on the request bean and
  * answers, computed from that request, what the ERP would. It keeps nothing between calls but the
- * counter of its transaction numbers.
+ * counter of its transaction numbers and the service orders forwarded to it.
  *
  * The PTU procedures (ptu/*.p, called by the *ConnectorProgress classes) get the request data's
  * properties as values under their own names, its lists (and nested data) as temp-tables of the
@@ -54,12 +55,17 @@ import java.util.concurrent.atomic.AtomicLong;
  *       providerCode the providerId (else the professionalCouncilCode), providerName the name (else
  *       "PRESTADOR " + providerCode), physicianSpecialityCode 1, tpRedeMIN 1.
  *   ptu/resposta-auditoria.p, ptu/cancelamento.p, ptu/decurso-prazo.p, ptu/insistencia.p,
- *   ptu/autorizacao-ordem-servico.p, ptu/encaminha-ordem-servico.p (the order accepted):
- *       confirmationCode 1.
+ *   ptu/autorizacao-ordem-servico.p, ptu/encaminha-ordem-servico.p (the order accepted and kept
+ *       in FORWARDED): confirmationCode 1.
  *   ptu/consulta-a1100.p          the ids only.
  * Any other procedure fails the call with an exception.
  */
 public final class ProgressAppServer {
+
+    /**
+     * The service orders forwarded to the ERP, in the order they came.
+     */
+    public static final List<ProgressBean> FORWARDED = new CopyOnWriteArrayList<ProgressBean>();
 
     private static final String EXPIRATION = "2030-12-31";
     private static final String BIRTH = "1980-01-01";
@@ -174,6 +180,7 @@ public final class ProgressAppServer {
             case "ptu/insistencia.p":
             case "ptu/autorizacao-ordem-servico.p":
             case "ptu/encaminha-ordem-servico.p":
+                FORWARDED.add(request);
                 return answer.set("confirmationCode", 1);
             case "ptu/consulta-a1100.p":
                 return answer;
