@@ -58,6 +58,10 @@ import java.util.concurrent.atomic.AtomicLong;
  *   ptu/autorizacao-ordem-servico.p, ptu/encaminha-ordem-servico.p (the order accepted and kept
  *       in FORWARDED): confirmationCode 1.
  *   ptu/consulta-a1100.p          the ids only.
+ *   gp/solicitar-protocolo.p      (ProtocolManagerDelegate) numeroProtocolo: the
+ *       codigoUnimedDestinoMensagem in 4 digits and the numeroTransacaoPrestadora in 16; a
+ *       numeroTransacaoPrestadora 0 is no transaction the ERP knows: only dsErro "Transação 0 da
+ *       prestadora não encontrada no GP".
  * Any other procedure fails the call with an exception.
  */
 public final class ProgressAppServer {
@@ -82,6 +86,14 @@ public final class ProgressAppServer {
 
     public static ProgressBean run(String procedure, ProgressBean request) throws Exception {
         // procedures
+        if ("gp/solicitar-protocolo.p".equals(procedure)) {
+            String numero = request.getString("numeroTransacaoPrestadora");
+            if (numero.matches("0+")) {
+                return new ProgressBean(procedure).set("dsErro", "Transação " + numero + " da prestadora não encontrada no GP");
+            }
+            return new ProgressBean(procedure).set("numeroProtocolo", String.format("%04d%016d",
+                    number(request.get("codigoUnimedDestinoMensagem")), Long.parseLong(numero)));
+        }
         if (procedure.startsWith("ptu/")) {
             return ptu(procedure, request, new ProgressBean(procedure));
         }

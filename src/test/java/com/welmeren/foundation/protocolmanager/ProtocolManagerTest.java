@@ -1,0 +1,104 @@
+package com.welmeren.foundation.protocolmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import br.coop.unimed.gp.v1_00_00.CtCabecalhoTransacao;
+import br.coop.unimed.gp.v1_00_00.CtSolicitarProtocolo;
+import br.coop.unimed.gp.v1_00_00.ErroInesperadoFault;
+import br.coop.unimed.gp.v1_00_00.SolicitarProtocoloWS;
+
+import com.welmeren.foundation.host.Launcher;
+import com.welmeren.foundation.protocolmanager.exception.ProtocolManagerException;
+import com.welmeren.foundation.protocolmanager.message.v1_00_00.RequestProtocol;
+import com.welmeren.foundation.protocolmanager.service.ProtocolManager;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * solicitarProtocolo on the embedded host: inbound over HTTP and outbound through
+ * processMessageFromERP (which calls the same endpoint), both answered by the GP ERP stand-in.
+ */
+public class ProtocolManagerTest {
+
+    private static final String ERP_ERROR = "Transação 0 da prestadora não encontrada no GP";
+
+    private static ProtocolManager protocolManager;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        // OpenEJB does not read @LocalBinding: the bean is bound by the host's ejb3/{ejbName} format.
+        protocolManager = (ProtocolManager) Launcher.start().lookup("ejb3/ProtocolManagerBean");
+    }
+
+    @Test
+    public void inboundAnswersTheProtocolOfTheErp() throws Exception {
+        HttpURLConnection connection = post(123);
+        assertEquals(200, connection.getResponseCode());
+        String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(reply, reply.contains("numeroProtocolo>05120000000000000123</"));
+    }
+
+    @Test
+    public void inboundFaultCarriesTheErpError() throws Exception {
+        HttpURLConnection connection = post(0);
+        assertEquals(500, connection.getResponseCode());
+        String reply = new String(connection.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(reply, reply.contains("mensagemErro>" + ERP_ERROR + "</"));
+        assertTrue(reply, reply.contains("numeroTransacaoPrestadora>0</"));
+        assertTrue(reply, reply.contains("codigoUnimedOrigemMensagem>1</"));
+    }
+
+    @Test
+    public void outboundReturnsTheProtocolForTheErp() throws Exception {
+        assertEquals("05120000000000000456",
+                protocolManager.processMessageFromERP(new RequestProtocol(request(456))).getString("numeroProtocolo"));
+    }
+
+    @Test
+    public void outboundFaultBecomesTheMessagesException() throws Exception {
+        try {
+            protocolManager.processMessageFromERP(new RequestProtocol(request(0)));
+            fail();
+        } catch (ProtocolManagerException e) {
+            assertEquals(ERP_ERROR, e.getMessage());
+            assertTrue(e.getCause() instanceof ErroInesperadoFault);
+        }
+    }
+
+    private static SolicitarProtocoloWS request(long numeroTransacaoPrestadora) {
+        SolicitarProtocoloWS request = new SolicitarProtocoloWS();
+        request.setCabecalhoTransacao(new CtCabecalhoTransacao());
+        request.getCabecalhoTransacao().setCodigoUnimedOrigemMensagem(1);
+        request.getCabecalhoTransacao().setCodigoUnimedDestinoMensagem(512);
+        request.setSolicitarProtocolo(new CtSolicitarProtocolo());
+        request.getSolicitarProtocolo().setNumeroTransacaoPrestadora(numeroTransacaoPrestadora);
+        return request;
+    }
+
+    private static HttpURLConnection post(long numeroTransacaoPrestadora) throws Exception {
+        String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
+                + " xmlns:gp=\"http://gp.unimed.coop.br/schemas/V1_00_00\"><soapenv:Body><gp:solicitarProtocoloWS>"
+                + "<gp:cabecalhoTransacao><gp:codigoUnimedOrigemMensagem>1</gp:codigoUnimedOrigemMensagem>"
+                + "<gp:codigoUnimedDestinoMensagem>512</gp:codigoUnimedDestinoMensagem></gp:cabecalhoTransacao>"
+                + "<gp:solicitarProtocolo><gp:numeroTransacaoPrestadora>" + numeroTransacaoPrestadora
+                + "</gp:numeroTransacaoPrestadora></gp:solicitarProtocolo></gp:solicitarProtocoloWS></soapenv:Body>"
+                + "</soapenv:Envelope>";
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + Launcher.getPort()
+                + "/htz-foundation/RequestProtocolWS").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
+        connection.setRequestProperty("SOAPAction", "\"\"");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(envelope.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection;
+    }
+}
