@@ -34,8 +34,7 @@ public class ProtocolManagerTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // OpenEJB does not read @LocalBinding: the bean is bound by the host's ejb3/{ejbName} format.
-        protocolManager = (ProtocolManager) Launcher.start().lookup("ejb3/ProtocolManagerBean");
+        protocolManager = (ProtocolManager) Launcher.start().lookup("ejb/ProtocolManager");
     }
 
     @Test
