@@ -5,6 +5,7 @@ import com.datasul.saude.util.unicoo.UnicooStandIn;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Properties;
@@ -21,7 +22,8 @@ import org.apache.openejb.spi.ContainerSystem;
 /**
  * Stand-in for the JBoss AS 5 host: starts the embedded OpenEJB container, which deploys the
  * project's beans from the classpath (SOAP endpoints over HTTP, EJB injection, JPA, JMS with the
- * MDB), and keeps it running until the process is killed. The HTTP port is foundation.http.port of
+ * MDB), with the stand-ins of the Unicoo database and of the Unimed chat service, and keeps it
+ * running until the process is killed. The HTTP port is foundation.http.port of
  * foundation-exchange.properties; endpoints are at http://127.0.0.1:&lt;port&gt;/htz-foundation/&lt;bean&gt;?wsdl.
  */
 public final class Launcher {
@@ -43,6 +45,7 @@ public final class Launcher {
             try (Connection con = new ConexaoDb().getConnection_DS()) {
                 UnicooStandIn.create(con);
             }
+            ChatServiceStandIn.start(URI.create(setting("chat.service.url")).getPort());
             Properties properties = new Properties();
             properties.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
             properties.put("openejb.embedded.remotable", "true");
@@ -60,11 +63,15 @@ public final class Launcher {
     }
 
     public static String getPort() throws IOException {
+        return setting("foundation.http.port");
+    }
+
+    private static String setting(String key) throws IOException {
         Properties settings = new Properties();
         try (InputStream in = Launcher.class.getClassLoader().getResourceAsStream(SETTINGS)) {
             settings.load(in);
         }
-        return settings.getProperty("foundation.http.port");
+        return settings.getProperty(key);
     }
 
     /**

@@ -1,0 +1,209 @@
+package com.welmeren.foundation.exchange.ws.v20135.implementation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welmeren.foundation.host.Launcher;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Calls the chat endpoint over HTTP the way a SOAP client does; the chat bean behind it reaches the
+ * Unimed chat service stand-in.
+ */
+public class WsdPtuSenderChatWsTest {
+
+    private static final String NS = "http://implementation.v20135.ws.exchange.foundation.welmeren.com/";
+
+    private static URL address;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        Launcher.start();
+        address = new URL("http://127.0.0.1:" + Launcher.getPort() + "/htz-foundation/WsdPtuSenderChatWs");
+    }
+
+    @Test
+    public void startChatOpensOneChatPerTransaction() throws Exception {
+        String first = startChat("startChat", "arg0", chatData("5001") + "<login>ana</login>");
+        String again = startChat("startChat", "arg0", chatData("5001") + "<login>ana</login>");
+        String other = startChat("startChat", "arg0", chatData("5002") + "<login>ana</login>");
+
+        assertTrue(first, first.matches("\\d+"));
+        assertEquals(first, again);
+        assertNotEquals(first, other);
+        assertEquals("Chat não aberto: faltam login", startChat("startChat", "arg0", chatData("5003")));
+    }
+
+    @Test
+    public void startChatGPOpensTheChatWithTheApplicationUser() throws Exception {
+        String opened = startChat("startChatGP", "startChatGP", chatData("6001")
+                + "<passwordAplication>segredo</passwordAplication><userAplication>gp</userAplication>");
+
+        assertTrue(opened, opened.matches("\\d+"));
+        assertEquals("Chat não aberto: faltam passwordAplication",
+                startChat("startChatGP", "startChatGP", chatData("6002") + "<userAplication>gp</userAplication>"));
+    }
+
+    @Test
+    public void uploadStoresTheFileInTheTransactionsChat() throws Exception {
+        String chat = startChat("startChat", "arg0", chatData("7001") + "<login>ana</login>");
+        String file = Base64.getEncoder().encodeToString("laudo médico".getBytes(StandardCharsets.UTF_8));
+
+        Element stored = call("upload", "uploadRequest", "<upload>" + attachment("7001", "laudo.txt", file) + "</upload>");
+        Element second = call("upload", "uploadRequest", "<upload>" + attachment("7001", "exame.txt", file) + "</upload>");
+        Element noChat = call("upload", "uploadRequest", "<upload>" + attachment("7999", "laudo.txt", file) + "</upload>");
+
+        assertEquals("true", text(stored, "success"));
+        assertEquals("Arquivo laudo.txt (13 bytes) anexado ao chat " + chat + " da transação 7001 por ana;"
+                + " arquivos no chat: 1", text(stored, "message"));
+        assertTrue(text(second, "message"), text(second, "message").endsWith("arquivos no chat: 2"));
+        assertEquals("false", text(noChat, "success"));
+        assertEquals("Arquivo não recebido: não há chat aberto para a transação 7999", text(noChat, "message"));
+    }
+
+    @Test
+    public void sendMessageAppendsTheMessagesToTheChat() throws Exception {
+        String chat = startChat("startChat", "arg0", chatData("8001") + "<login>ana</login>");
+
+        Element first = call("sendMessage", "sendMessageRequest", message("8001", "ana", "Segue o laudo.")
+                + message("8001", "joao", "Recebido, obrigado."));
+        Element second = call("sendMessage", "sendMessageRequest", message("8001", "ana", "Autorizado?"));
+        Element refused = call("sendMessage", "sendMessageRequest", message("8001", "ana", "")
+                + message("8001", "ana", "Sem texto acima."));
+
+        assertEquals("true", text(first, "success"));
+        assertEquals("2 mensagem(ns) recebida(s)\nChat " + chat + " da transação 8001, 2 mensagem(ns):"
+                + "\n1. ana: Segue o laudo.\n2. joao: Recebido, obrigado.", text(first, "message"));
+        assertTrue(text(second, "message"), text(second, "message").endsWith(", 3 mensagem(ns):"
+                + "\n1. ana: Segue o laudo.\n2. joao: Recebido, obrigado.\n3. ana: Autorizado?"));
+        assertEquals("false", text(refused, "success"));
+        assertEquals("Mensagem 1 não recebida: faltam messageText", text(refused, "message"));
+    }
+
+    @Test
+    public void callsWithNoDataAreLoggedAndRefusedByTheChatService() throws Exception {
+        final List<String> logged = new ArrayList<>();
+        AppenderSkeleton appender = new AppenderSkeleton() {
+            @Override
+            protected void append(LoggingEvent event) {
+                logged.add(event.getRenderedMessage());
+            }
+
+            @Override
+            public void close() {
+            }
+
+            @Override
+            public boolean requiresLayout() {
+                return false;
+            }
+        };
+        Logger logger = Logger.getLogger(WsdPtuSenderChatWs.class);
+        Level level = logger.getLevel();
+        logger.setLevel(Level.DEBUG);
+        logger.addAppender(appender);
+        try {
+            assertEquals("Chat não aberto: faltam numberTransaction, cdUnimedOrigem, cdUnimedExecutora, login",
+                    text(call("startChat", "", ""), "chatResponse"));
+            assertEquals("Chat não aberto: faltam numberTransaction, cdUnimedOrigem, cdUnimedExecutora,"
+                    + " userAplication, passwordAplication", text(call("startChatGP", "", ""), "chatResponse"));
+            Element upload = call("upload", "uploadRequest", "");
+            assertEquals("false", text(upload, "success"));
+            assertEquals("Arquivo não recebido: faltam userCode, unimedExecutorCode, transactionNumber,"
+                    + " fileNameText, fileBase64", text(upload, "message"));
+            Element messages = call("sendMessage", "sendMessageRequest", "");
+            assertEquals("false", text(messages, "success"));
+            assertEquals("Nenhuma mensagem recebida", text(messages, "message"));
+        } finally {
+            logger.removeAppender(appender);
+            logger.setLevel(level);
+        }
+        int noData = 0;
+        for (String message : logged) {
+            if ("Não foi passada nenhuma informação via webservice.".equals(message)) {
+                noData++;
+            }
+        }
+        assertEquals(logged.toString(), 4, noData);
+    }
+
+    private static String chatData(String transaction) {
+        return "<cdBeneficiary>00010000123456</cdBeneficiary><cdUnimedExecutora>0512</cdUnimedExecutora>"
+                + "<cdUnimedOrigem>0001</cdUnimedOrigem><dtCreationAutorization>2024-05-10</dtCreationAutorization>"
+                + "<numberTransaction>" + transaction + "</numberTransaction>"
+                + "<typeSolicitation>1</typeSolicitation>";
+    }
+
+    private static String attachment(String transaction, String name, String base64) {
+        return "<fileBase64>" + base64 + "</fileBase64><fileNameText>" + name + "</fileNameText>"
+                + "<transactionNumber>" + transaction + "</transactionNumber>"
+                + "<unimedExecutorCode>0512</unimedExecutorCode><userCode>ana</userCode>";
+    }
+
+    private static String message(String transaction, String user, String text) {
+        return "<sendMessage><messageText>" + text + "</messageText><transactionNumber>" + transaction
+                + "</transactionNumber><userCode>" + user + "</userCode></sendMessage>";
+    }
+
+    /** Calls startChat or startChatGP with the chat data under the given part name; the chatResponse. */
+    private static String startChat(String operation, String part, String chatData) throws Exception {
+        return text(call(operation, "", "<" + part + ">" + chatData + "</" + part + ">"), "chatResponse");
+    }
+
+    /**
+     * Posts the operation with the given content and returns its answer element, which must come
+     * with HTTP 200 (no fault).
+     */
+    private static Element call(String operation, String action, String content) throws Exception {
+        String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:c=\""
+                + NS + "\"><soapenv:Header/><soapenv:Body><c:" + operation + ">" + content + "</c:" + operation
+                + "></soapenv:Body></soapenv:Envelope>";
+        HttpURLConnection connection = (HttpURLConnection) address.openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
+        connection.setRequestProperty("SOAPAction", "\"" + action + "\"");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(envelope.getBytes(StandardCharsets.UTF_8));
+        }
+        int status = connection.getResponseCode();
+        byte[] answer;
+        try (InputStream in = status == 200 ? connection.getInputStream() : connection.getErrorStream()) {
+            answer = in.readAllBytes();
+        }
+        assertEquals(new String(answer, StandardCharsets.UTF_8), 200, status);
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(answer));
+        NodeList responses = document.getElementsByTagNameNS(NS, operation + "Response");
+        assertEquals(new String(answer, StandardCharsets.UTF_8), 1, responses.getLength());
+        return (Element) responses.item(0);
+    }
+
+    private static String text(Element parent, String name) {
+        NodeList found = parent.getElementsByTagNameNS("*", name);
+        return found.getLength() == 0 ? null : found.item(0).getTextContent();
+    }
+}
