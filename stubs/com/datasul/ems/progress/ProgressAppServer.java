@@ -191,6 +191,7 @@ public final class ProgressAppServer {
             case "ptu/decurso-prazo.p":
             case "ptu/insistencia.p":
             case "ptu/autorizacao-ordem-servico.p":
+                return answer.set("confirmationCode", 1);
             case "ptu/encaminha-ordem-servico.p":
                 FORWARDED.add(request);
                 return answer.set("confirmationCode", 1);

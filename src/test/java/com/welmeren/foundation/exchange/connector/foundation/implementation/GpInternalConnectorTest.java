@@ -1,0 +1,128 @@
+package com.welmeren.foundation.exchange.connector.foundation.implementation;
+
+import static com.welmeren.foundation.exchange.common.MessageType.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import br.coop.unimed.ptu.ws.v6000.ObjectFactory;
+
+import com.datasul.common.util.xml.JaxbUtil;
+import com.welmeren.foundation.exchange.common.DomainType;
+import com.welmeren.foundation.exchange.common.MessageType;
+import com.welmeren.foundation.exchange.common.TransmissionFormat;
+import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.connector.InternalConnector;
+import com.welmeren.foundation.exchange.connector.data.ConfirmationData;
+import com.welmeren.foundation.exchange.connector.data.GenericMessageData;
+import com.welmeren.foundation.exchange.connector.data.ResponseActiveInsuranceUsersQueryData;
+import com.welmeren.foundation.exchange.connector.data.ResponseAuthorizationData;
+import com.welmeren.foundation.exchange.connector.data.ResponseAuthorizationServiceData;
+import com.welmeren.foundation.exchange.connector.data.ResponseInsuranceUserQueryData;
+import com.welmeren.foundation.exchange.connector.data.ResponseProviderQueryData;
+import com.welmeren.foundation.exchange.connector.data.ResponseServiceOrderData;
+import com.welmeren.foundation.exchange.connector.data.ResponseServiceOrderServiceData;
+import com.welmeren.foundation.exchange.connector.data.ResponseTransactionStatusData;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.Parameterized;
+import org.junit.runners.Parameterized.Parameter;
+import org.junit.runners.Parameterized.Parameters;
+
+/**
+ * Every gp internal connector of both sets, given the PTU 6.0 request of its type wrapped as its
+ * endpoint wraps it, answers the GP ERP stand-in's reply.
+ */
+@RunWith(Parameterized.class)
+public class GpInternalConnectorTest {
+
+    private static final String NEW = "50\\d{4}";
+    private static final Function<GenericMessageData, Object> CONFIRMED = r -> ((ConfirmationData) r).getConfirmationCode();
+
+    @Parameter(0) public String connector;
+    @Parameter(1) public MessageType type;
+    @Parameter(2) public String file;
+    @Parameter(3) public String parent;
+    @Parameter(4) public MessageType replyType;
+    @Parameter(5) public String replyTransaction;
+    @Parameter(6) public String replyParent;
+    @Parameter(7) public Function<GenericMessageData, Object> field;
+    @Parameter(8) public Object expected;
+
+    @Parameters(name = "{0} {1}")
+    public static List<Object[]> rows() {
+        Object[][] rows = {
+            {"AuthorizationInternalConnector", AuthorizationRequest, "pedidoAutorizacaoWS", null, AuthorizationResponse, NEW, "1001",
+                (Function<GenericMessageData, Object>) r -> ((ResponseAuthorizationData) r).getResponseServ().stream()
+                    .map(ResponseAuthorizationServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList(1, 2, 1)},
+            {"AuthorizationComplementInternalConnector", AuthorizationComplementRequest, "pedidoComplementoAutorizacaoWS", "2002", AuthorizationResponse, NEW, "2002",
+                (Function<GenericMessageData, Object>) r -> ((ResponseAuthorizationData) r).getResponseServ().stream()
+                    .map(ResponseAuthorizationServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList(1, 2)},
+            {"AuditoryInternalConnector", AuditoryResponse, "respostaAuditoriaWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
+            {"CancellationInternalConnector", CancellationRequest, "cancelamentoWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
+            {"InsistenceInternalConnector", InsistenceRequest, "pedidoInsistenciaWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
+            {"CommunicationProcessTermInternalConnector", CommunicationProcessTerm, "comunicacaoDecursoPrazoWS", null, Confirmation, "1001", "2002", CONFIRMED, 1},
+            {"ServiceOrderAuthorizationInternalConnector", AuthorizationServiceOrder, "autorizacaoOrdemServicoWS", null, Confirmation, "1001", "2002", CONFIRMED, 1},
+            {"InsuranceUserInternalConnector", InsuranceUserQueryRequest, "consultaDadosBeneficiarioWS", null, InsuranceUserQueryResponse, "1001", null,
+                (Function<GenericMessageData, Object>) r -> ((ResponseInsuranceUserQueryData) r).getListInsuraceUsersDetail().get(0).getInsuranceUserFullName(), "JOSE DA SILVA"},
+            {"ProviderQueryInternalConnector", ProviderQueryRequest, "consultaDadosPrestadorWS", null, ProviderQueryResponse, "1001", null,
+                (Function<GenericMessageData, Object>) r -> ((ResponseProviderQueryData) r).getListResponseProviderDetailData().get(0).getProviderCode(), "5523"},
+            {"ServiceOrderInternalConnector", ServiceOrderRequest, "ordemServicoWS", null, ServiceOrderResponse, NEW, "1001",
+                (Function<GenericMessageData, Object>) r -> ((ResponseServiceOrderData) r).getResponseServices().stream()
+                    .map(ResponseServiceOrderServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList("1", "2")},
+            {"ActiviyInsuranceUserQueryInternalConnector", ActiveInsuranceUsersQueryRequest, "requisicaoContagemBeneficiariosWS", null, ActiveInsuranceUsersQueryResponse, "1001", null,
+                (Function<GenericMessageData, Object>) r -> ((ResponseActiveInsuranceUsersQueryData) r).getSentIndividualOperationCost(), 302},
+            {"TransactionStatusInternalConnector", TransactionStatusRequest, "statusTransacaoWS", null, TransactionStatusResponse, "1001", "2002",
+                (Function<GenericMessageData, Object>) r -> ((ResponseTransactionStatusData) r).getInsuranceTransactionId(), "2002"},
+            {"ConsultA1100InternalConnector", ConsultaA1100Request, "consultaA1100WS", null, ConsultaA1100Response, "1001", null,
+                (Function<GenericMessageData, Object>) GenericMessageData::getVersaoPtu, "060"},
+        };
+        List<Object[]> all = new ArrayList<Object[]>();
+        for (String set : new String[] {"v6000", "v10150"}) {
+            for (Object[] row : rows) {
+                if (set.equals("v6000") || row[1] != ConsultaA1100Request) {
+                    Object[] r = row.clone();
+                    r[0] = set + ".gp." + row[0];
+                    all.add(r);
+                }
+            }
+        }
+        return all;
+    }
+
+    /**
+     * The request of the file, wrapped with the routing ids its endpoint gives it.
+     */
+    static WrappedMessage wrap(MessageType type, String file, String parent) throws Exception {
+        Object request = JaxbUtil.unmarshal(new InputStreamReader(
+                GpInternalConnectorTest.class.getResourceAsStream("/ptu/v6000/" + file + ".xml"), StandardCharsets.UTF_8), ObjectFactory.class);
+        if (type == ActiveInsuranceUsersQueryRequest) {
+            return new WrappedMessage(DomainType.External, TransmissionFormat.PtuXml, type, "6000", "49", "51", "00430", null, request, "UNIMED");
+        }
+        return new WrappedMessage(DomainType.External, TransmissionFormat.PtuXml, type, "6000", "51", "49", "1001", parent, request, "UNIMED");
+    }
+
+    @Test
+    public void answersTheErpReply() throws Exception {
+        InternalConnector internal = (InternalConnector) Class.forName(getClass().getPackage().getName() + "." + connector)
+                .getDeclaredConstructor().newInstance();
+        WrappedMessage source = wrap(type, file, parent);
+        WrappedMessage reply = internal.processMessage(source);
+        assertEquals(DomainType.Internal, reply.getDomain());
+        assertEquals(TransmissionFormat.Foundation, reply.getFormat());
+        assertEquals(replyType, reply.getMessageType());
+        assertEquals("49", reply.getReceiverId());
+        assertEquals(source.getSenderId(), reply.getSenderId());
+        assertTrue(reply.getTransactionId(), reply.getTransactionId().matches(replyTransaction));
+        assertEquals(replyParent, reply.getParentTransactionId());
+        assertEquals(expected, field.apply((GenericMessageData) reply.getMessage()));
+    }
+}
