@@ -10,14 +10,10 @@ import br.coop.unimed.gp.v1_00_00.ErroInesperadoFault;
 import br.coop.unimed.gp.v1_00_00.SolicitarProtocoloWS;
 
 import com.welmeren.foundation.host.Launcher;
+import com.welmeren.foundation.host.SoapClient;
 import com.welmeren.foundation.protocolmanager.exception.ProtocolManagerException;
 import com.welmeren.foundation.protocolmanager.message.v1_00_00.RequestProtocol;
 import com.welmeren.foundation.protocolmanager.service.ProtocolManager;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,17 +35,14 @@ public class ProtocolManagerTest {
 
     @Test
     public void inboundAnswersTheProtocolOfTheErp() throws Exception {
-        HttpURLConnection connection = post(123);
-        assertEquals(200, connection.getResponseCode());
-        String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String reply = post(123);
         assertTrue(reply, reply.contains("numeroProtocolo>05120000000000000123</"));
     }
 
     @Test
     public void inboundFaultCarriesTheErpError() throws Exception {
-        HttpURLConnection connection = post(0);
-        assertEquals(500, connection.getResponseCode());
-        String reply = new String(connection.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
+        String reply = post(0);
+        assertTrue(reply, reply.contains("<faultstring>Ocorreu um erro inesperado na solicitação do protocolo.</faultstring>"));
         assertTrue(reply, reply.contains("mensagemErro>" + ERP_ERROR + "</"));
         assertTrue(reply, reply.contains("numeroTransacaoPrestadora>0</"));
         assertTrue(reply, reply.contains("codigoUnimedOrigemMensagem>1</"));
@@ -82,22 +75,11 @@ public class ProtocolManagerTest {
         return request;
     }
 
-    private static HttpURLConnection post(long numeroTransacaoPrestadora) throws Exception {
-        String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
-                + " xmlns:gp=\"http://gp.unimed.coop.br/schemas/V1_00_00\"><soapenv:Body><gp:solicitarProtocoloWS>"
+    private static String post(long numeroTransacaoPrestadora) throws Exception {
+        return SoapClient.post("RequestProtocolWS", "", "<gp:solicitarProtocoloWS xmlns:gp=\"http://gp.unimed.coop.br/schemas/V1_00_00\">"
                 + "<gp:cabecalhoTransacao><gp:codigoUnimedOrigemMensagem>1</gp:codigoUnimedOrigemMensagem>"
                 + "<gp:codigoUnimedDestinoMensagem>512</gp:codigoUnimedDestinoMensagem></gp:cabecalhoTransacao>"
                 + "<gp:solicitarProtocolo><gp:numeroTransacaoPrestadora>" + numeroTransacaoPrestadora
-                + "</gp:numeroTransacaoPrestadora></gp:solicitarProtocolo></gp:solicitarProtocoloWS></soapenv:Body>"
-                + "</soapenv:Envelope>";
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + Launcher.getPort()
-                + "/htz-foundation/RequestProtocolWS").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-        connection.setRequestProperty("SOAPAction", "\"\"");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(envelope.getBytes(StandardCharsets.UTF_8));
-        }
-        return connection;
+                + "</gp:numeroTransacaoPrestadora></gp:solicitarProtocolo></gp:solicitarProtocoloWS>");
     }
 }

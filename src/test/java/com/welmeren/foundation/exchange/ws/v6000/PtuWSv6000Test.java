@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.datasul.common.util.xml.JaxbUtil;
 import com.datasul.foundationws.tissws.algorithm.HashCalculator;
 import com.welmeren.foundation.host.Launcher;
+import com.welmeren.foundation.host.SoapClient;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +107,7 @@ public class PtuWSv6000Test {
         assertFalse(reply, reply.contains("<detail>"));
     }
 
-    private static String sample(String element, long transaction) throws Exception {
+    public static String sample(String element, long transaction) throws Exception {
         try (InputStream in = PtuWSv6000Test.class.getResourceAsStream("/ptu/v6000/" + element + ".xml")) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceFirst("<\\?xml.*?\\?>", "")
                     .replace(">1001<", ">" + transaction + "<");
@@ -130,17 +128,6 @@ public class PtuWSv6000Test {
     }
 
     private static String post(String bean, String request) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + Launcher.getPort() + "/htz-foundation/"
-                + bean).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-        http.setRequestProperty("SOAPAction", "\"\"");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
-                    + request + "</soapenv:Body></soapenv:Envelope>").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getResponseCode() == 200 ? http.getInputStream() : http.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return SoapClient.post(bean, "", request);
     }
 }

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welmeren.foundation.host.Launcher;
+import com.welmeren.foundation.host.SoapClient;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -24,7 +18,6 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -36,12 +29,9 @@ public class WsdPtuSenderChatWsTest {
 
     private static final String NS = "http://implementation.v20135.ws.exchange.foundation.welmeren.com/";
 
-    private static URL address;
-
     @BeforeClass
     public static void startHost() throws Exception {
         Launcher.start();
-        address = new URL("http://127.0.0.1:" + Launcher.getPort() + "/htz-foundation/WsdPtuSenderChatWs");
     }
 
     @Test
@@ -172,34 +162,9 @@ public class WsdPtuSenderChatWsTest {
         return text(call(operation, "", "<" + part + ">" + chatData + "</" + part + ">"), "chatResponse");
     }
 
-    /**
-     * Posts the operation with the given content and returns its answer element, which must come
-     * with HTTP 200 (no fault).
-     */
     private static Element call(String operation, String action, String content) throws Exception {
-        String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:c=\""
-                + NS + "\"><soapenv:Header/><soapenv:Body><c:" + operation + ">" + content + "</c:" + operation
-                + "></soapenv:Body></soapenv:Envelope>";
-        HttpURLConnection connection = (HttpURLConnection) address.openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-        connection.setRequestProperty("SOAPAction", "\"" + action + "\"");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(envelope.getBytes(StandardCharsets.UTF_8));
-        }
-        int status = connection.getResponseCode();
-        byte[] answer;
-        try (InputStream in = status == 200 ? connection.getInputStream() : connection.getErrorStream()) {
-            answer = in.readAllBytes();
-        }
-        assertEquals(new String(answer, StandardCharsets.UTF_8), 200, status);
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(answer));
-        NodeList responses = document.getElementsByTagNameNS(NS, operation + "Response");
-        assertEquals(new String(answer, StandardCharsets.UTF_8), 1, responses.getLength());
-        return (Element) responses.item(0);
+        return SoapClient.element(SoapClient.post("WsdPtuSenderChatWs", action, "<c:" + operation + " xmlns:c=\"" + NS
+                + "\">" + content + "</c:" + operation + ">"), NS, operation + "Response");
     }
 
     private static String text(Element parent, String name) {

@@ -4,19 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.welmeren.foundation.host.Launcher;
-
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import javax.xml.parsers.DocumentBuilderFactory;
+import com.welmeren.foundation.host.SoapClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -27,12 +18,9 @@ public class PtuBaixarAvisoBatchWSv100Test {
 
     private static final String SCHEMAS = "http://nc.unimed.coop.br/schemas/V1_00_00";
 
-    private static URL address;
-
     @BeforeClass
     public static void startHost() throws Exception {
         Launcher.start();
-        address = new URL("http://127.0.0.1:" + Launcher.getPort() + "/htz-foundation/PtuBaixarAvisoBatchWSv100");
     }
 
     @Test
@@ -69,33 +57,9 @@ public class PtuBaixarAvisoBatchWSv100Test {
         assertEquals("Erro ao processar o aviso.", text(resposta, "mensagem"));
     }
 
-    /**
-     * Posts baixarAvisoWS with the given content and returns the respostaAviso of the answer,
-     * which must come with HTTP 200 (no fault).
-     */
     private static Element call(String content) throws Exception {
-        String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:s=\""
-                + SCHEMAS + "\"><soapenv:Header/><soapenv:Body><s:baixarAvisoWS>" + content
-                + "</s:baixarAvisoWS></soapenv:Body></soapenv:Envelope>";
-        HttpURLConnection connection = (HttpURLConnection) address.openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-        connection.setRequestProperty("SOAPAction", "\"\"");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(envelope.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        byte[] answer;
-        try (InputStream in = connection.getInputStream()) {
-            answer = in.readAllBytes();
-        }
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(answer));
-        NodeList respostas = document.getElementsByTagNameNS(SCHEMAS, "respostaAviso");
-        assertEquals(new String(answer, StandardCharsets.UTF_8), 1, respostas.getLength());
-        return (Element) respostas.item(0);
+        return SoapClient.element(SoapClient.post("PtuBaixarAvisoBatchWSv100", "", "<s:baixarAvisoWS xmlns:s=\""
+                + SCHEMAS + "\">" + content + "</s:baixarAvisoWS>"), SCHEMAS, "respostaAviso");
     }
 
     private static String text(Element parent, String name) {
