@@ -60,6 +60,7 @@ import com.welmeren.foundation.exchange.connector.data6000.RequestConsultaA1100D
 import java.math.BigInteger;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * Turns the PTU 6.0 requests that the endpoints wrap into the request data of the internal
@@ -125,27 +126,7 @@ public class ConnectorAssembler {
             d.setObsRadioterapia(r.getObservacao());
             d.setAnexoRadioterapia(radio(r));
         }
-        for (CtPedidoServico p : b.getBlocoServicoPedido().getPedidoServico()) {
-            RequestAuthorizationServiceData v = new RequestAuthorizationServiceData();
-            v.setSqItem(i(p.getServico().getSqitem()));
-            v.setServiceType(p.getServico().getTipoTabela());
-            v.setServiceCode(s(p.getServico().getCodigoServico()));
-            v.setServiceDescription(p.getDescricaoServico());
-            v.setRequestAmount(p.getQuantidadeServico());
-            v.setServicePrice(p.getValorServico());
-            v.setVlrUnitarioServico(p.getValorUnitarioServico());
-            v.setCdAnvisa(p.getRegistroAnvisa());
-            v.setCdFabricante(p.getCodigoRefFabricante());
-            v.setCdViaAdministracao(p.getViaAdministracao());
-            v.setDtProvavel(s(p.getDataProvavel()));
-            v.setIdPacote(p.getIdPacote());
-            v.setQtFrequencia(p.getFrequencia());
-            v.setTotalDosagem(p.getDosagemTotal());
-            v.setTpAnexo(p.getTipoAnexo());
-            v.setTpOrdem(p.getTipoOrdem());
-            v.setUnMedicamento(p.getUnidadeMedida());
-            d.getServices().add(v);
-        }
+        services(b.getBlocoServicoPedido().getPedidoServico(), d.getServices(), RequestAuthorizationServiceData::new);
         return d;
     }
 
@@ -190,27 +171,7 @@ public class ConnectorAssembler {
             d.setObsRadioterapia(r.getObservacao());
             d.setAnexoRadioterapia(radio(r));
         }
-        for (CtPedidoServico p : b.getBlocoServicoPedido().getPedidoServico()) {
-            RequestAuthorizationComplementServiceData v = new RequestAuthorizationComplementServiceData();
-            v.setSqItem(i(p.getServico().getSqitem()));
-            v.setServiceType(p.getServico().getTipoTabela());
-            v.setServiceCode(s(p.getServico().getCodigoServico()));
-            v.setServiceDescription(p.getDescricaoServico());
-            v.setRequestAmount(p.getQuantidadeServico());
-            v.setServicePrice(p.getValorServico());
-            v.setVlrUnitarioServico(p.getValorUnitarioServico());
-            v.setCdAnvisa(p.getRegistroAnvisa());
-            v.setCdFabricante(p.getCodigoRefFabricante());
-            v.setCdViaAdministracao(p.getViaAdministracao());
-            v.setDtProvavel(s(p.getDataProvavel()));
-            v.setIdPacote(p.getIdPacote());
-            v.setQtFrequencia(p.getFrequencia());
-            v.setTotalDosagem(p.getDosagemTotal());
-            v.setTpAnexo(p.getTipoAnexo());
-            v.setTpOrdem(p.getTipoOrdem());
-            v.setUnMedicamento(p.getUnidadeMedida());
-            d.getServices().add(v);
-        }
+        services(b.getBlocoServicoPedido().getPedidoServico(), d.getServices(), RequestAuthorizationComplementServiceData::new);
         return d;
     }
 
@@ -470,6 +431,34 @@ public class ConnectorAssembler {
 
     private static List<CtRespostaServico> answered(CtBlocoRespostaServico bloco) {
         return bloco == null ? Collections.<CtRespostaServico>emptyList() : bloco.getRespostaServico();
+    }
+
+    /**
+     * Each requested service of an authorization or complement request, filled into a new item of
+     * the request data.
+     */
+    private static <V extends RequestAuthorizationServiceData> void services(List<CtPedidoServico> from, List<V> to, Supplier<V> item) {
+        for (CtPedidoServico p : from) {
+            V v = item.get();
+            v.setSqItem(i(p.getServico().getSqitem()));
+            v.setServiceType(p.getServico().getTipoTabela());
+            v.setServiceCode(s(p.getServico().getCodigoServico()));
+            v.setServiceDescription(p.getDescricaoServico());
+            v.setRequestAmount(p.getQuantidadeServico());
+            v.setServicePrice(p.getValorServico());
+            v.setVlrUnitarioServico(p.getValorUnitarioServico());
+            v.setCdAnvisa(p.getRegistroAnvisa());
+            v.setCdFabricante(p.getCodigoRefFabricante());
+            v.setCdViaAdministracao(p.getViaAdministracao());
+            v.setDtProvavel(s(p.getDataProvavel()));
+            v.setIdPacote(p.getIdPacote());
+            v.setQtFrequencia(p.getFrequencia());
+            v.setTotalDosagem(p.getDosagemTotal());
+            v.setTpAnexo(p.getTipoAnexo());
+            v.setTpOrdem(p.getTipoOrdem());
+            v.setUnMedicamento(p.getUnidadeMedida());
+            to.add(v);
+        }
     }
 
     private static AnexoQuimioterapiaData quimio(CtAnexoQuimioterapia q) {

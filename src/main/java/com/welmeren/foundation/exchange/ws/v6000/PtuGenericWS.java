@@ -70,11 +70,15 @@ public abstract class PtuGenericWS {
     @EJB
     protected MessageProcessor messageProcessor;
 
-    /**
-     * Writes the message as XML to the log under the label. A message that cannot be written is
-     * only noted, so the call goes on.
-     */
     protected void generateOuputLog(Object message, String label) {
+        generateOuputLog(logger, message, label);
+    }
+
+    /**
+     * Writes the message as XML to the logger under the label. A message that cannot be written is
+     * only noted, so the call goes on. The batch endpoints log through it too.
+     */
+    public static void generateOuputLog(Logger logger, Object message, String label) {
         try {
             logger.info(label + ":\n" + JaxbUtil.marshal(message));
         } catch (Exception e) {

@@ -3,13 +3,13 @@ package com.welmeren.foundation.exchange.ws.batch.v100;
 import br.coop.unimed.ptu.ws.batch.v100.CtCabecalhoTransacao;
 import br.coop.unimed.ptu.ws.batch.v100.RespostaAviso;
 
-import com.datasul.common.util.xml.JaxbUtil;
 import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.service.MessageProcessor;
+import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
 import java.math.BigInteger;
 
@@ -30,15 +30,10 @@ public abstract class PtuGenericBatchWS {
     protected MessageProcessor messageProcessor;
 
     /**
-     * Writes the message as XML to the log under the label. A message that cannot be written is
-     * only noted, so the call goes on.
+     * Writes the message as XML to the log under the label, as the PTU 6.0 endpoints do.
      */
     protected void generateOuputLog(Object message, String label) {
-        try {
-            logger.info(label + ":\n" + JaxbUtil.marshal(message));
-        } catch (Exception e) {
-            logger.warn(label + ": mensagem não registrada (" + e + ").");
-        }
+        PtuGenericWS.generateOuputLog(logger, message, label);
     }
 
     /**

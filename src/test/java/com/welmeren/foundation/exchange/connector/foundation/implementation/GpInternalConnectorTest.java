@@ -45,7 +45,12 @@ import org.junit.runners.Parameterized.Parameters;
 public class GpInternalConnectorTest {
 
     private static final String NEW = "50\\d{4}";
-    private static final Function<GenericMessageData, Object> CONFIRMED = r -> ((ConfirmationData) r).getConfirmationCode();
+    // the reply fields that UnicooInternalConnectorTest checks too
+    static final Function<GenericMessageData, Object> CONFIRMED = r -> ((ConfirmationData) r).getConfirmationCode();
+    static final Function<GenericMessageData, Object> AUTHORIZATION_STATUSES = r -> ((ResponseAuthorizationData) r).getResponseServ()
+            .stream().map(ResponseAuthorizationServiceData::getAuthorizationStatus).collect(Collectors.toList());
+    static final Function<GenericMessageData, Object> SERVICE_ORDER_STATUSES = r -> ((ResponseServiceOrderData) r).getResponseServices()
+            .stream().map(ResponseServiceOrderServiceData::getAuthorizationStatus).collect(Collectors.toList());
 
     @Parameter(0) public String connector;
     @Parameter(1) public MessageType type;
@@ -61,11 +66,9 @@ public class GpInternalConnectorTest {
     public static List<Object[]> rows() {
         Object[][] rows = {
             {"AuthorizationInternalConnector", AuthorizationRequest, "pedidoAutorizacaoWS", null, AuthorizationResponse, NEW, "1001",
-                (Function<GenericMessageData, Object>) r -> ((ResponseAuthorizationData) r).getResponseServ().stream()
-                    .map(ResponseAuthorizationServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList(1, 2, 1)},
+                AUTHORIZATION_STATUSES, Arrays.asList(1, 2, 1)},
             {"AuthorizationComplementInternalConnector", AuthorizationComplementRequest, "pedidoComplementoAutorizacaoWS", "2002", AuthorizationResponse, NEW, "2002",
-                (Function<GenericMessageData, Object>) r -> ((ResponseAuthorizationData) r).getResponseServ().stream()
-                    .map(ResponseAuthorizationServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList(1, 2)},
+                AUTHORIZATION_STATUSES, Arrays.asList(1, 2)},
             {"AuditoryInternalConnector", AuditoryResponse, "respostaAuditoriaWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
             {"CancellationInternalConnector", CancellationRequest, "cancelamentoWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
             {"InsistenceInternalConnector", InsistenceRequest, "pedidoInsistenciaWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
@@ -76,8 +79,7 @@ public class GpInternalConnectorTest {
             {"ProviderQueryInternalConnector", ProviderQueryRequest, "consultaDadosPrestadorWS", null, ProviderQueryResponse, "1001", null,
                 (Function<GenericMessageData, Object>) r -> ((ResponseProviderQueryData) r).getListResponseProviderDetailData().get(0).getProviderCode(), "5523"},
             {"ServiceOrderInternalConnector", ServiceOrderRequest, "ordemServicoWS", null, ServiceOrderResponse, NEW, "1001",
-                (Function<GenericMessageData, Object>) r -> ((ResponseServiceOrderData) r).getResponseServices().stream()
-                    .map(ResponseServiceOrderServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList("1", "2")},
+                SERVICE_ORDER_STATUSES, Arrays.asList("1", "2")},
             {"ActiviyInsuranceUserQueryInternalConnector", ActiveInsuranceUsersQueryRequest, "requisicaoContagemBeneficiariosWS", null, ActiveInsuranceUsersQueryResponse, "1001", null,
                 (Function<GenericMessageData, Object>) r -> ((ResponseActiveInsuranceUsersQueryData) r).getSentIndividualOperationCost(), 302},
             {"TransactionStatusInternalConnector", TransactionStatusRequest, "statusTransacaoWS", null, TransactionStatusResponse, "1001", "2002",

@@ -1,6 +1,9 @@
 package com.welmeren.foundation.exchange.connector.foundation.implementation;
 
 import static com.welmeren.foundation.exchange.common.MessageType.*;
+import static com.welmeren.foundation.exchange.connector.foundation.implementation.GpInternalConnectorTest.AUTHORIZATION_STATUSES;
+import static com.welmeren.foundation.exchange.connector.foundation.implementation.GpInternalConnectorTest.CONFIRMED;
+import static com.welmeren.foundation.exchange.connector.foundation.implementation.GpInternalConnectorTest.SERVICE_ORDER_STATUSES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,15 +15,10 @@ import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
 import com.welmeren.foundation.exchange.common.versions.ptu.PtuMessageCode;
 import com.welmeren.foundation.exchange.connector.InternalConnector;
-import com.welmeren.foundation.exchange.connector.data.ConfirmationData;
 import com.welmeren.foundation.exchange.connector.data.GenericMessageData;
 import com.welmeren.foundation.exchange.connector.data.ResponseActiveInsuranceUsersQueryData;
-import com.welmeren.foundation.exchange.connector.data.ResponseAuthorizationData;
-import com.welmeren.foundation.exchange.connector.data.ResponseAuthorizationServiceData;
 import com.welmeren.foundation.exchange.connector.data.ResponseInsuranceUserQueryData;
 import com.welmeren.foundation.exchange.connector.data.ResponseProviderQueryData;
-import com.welmeren.foundation.exchange.connector.data.ResponseServiceOrderData;
-import com.welmeren.foundation.exchange.connector.data.ResponseServiceOrderServiceData;
 import com.welmeren.foundation.exchange.connector.data.ResponseTransactionStatusData;
 import com.welmeren.foundation.exchange.connector.foundation.implementation.v6000.unicoo.AuthorizationInternalConnector;
 
@@ -29,7 +27,6 @@ import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
-import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +43,6 @@ import org.junit.runners.Parameterized.Parameters;
 public class UnicooInternalConnectorTest {
 
     private static final String NEW = "\\d+";
-    private static final Function<GenericMessageData, Object> CONFIRMED = r -> ((ConfirmationData) r).getConfirmationCode();
 
     @Parameter(0) public String connector;
     @Parameter(1) public MessageType type;
@@ -61,11 +57,9 @@ public class UnicooInternalConnectorTest {
     public static List<Object[]> rows() {
         return Arrays.asList(new Object[][] {
             {"AuthorizationInternalConnector", AuthorizationRequest, "pedidoAutorizacaoWS", AuthorizationResponse, NEW, "1001",
-                (Function<GenericMessageData, Object>) r -> ((ResponseAuthorizationData) r).getResponseServ().stream()
-                    .map(ResponseAuthorizationServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList(1, 2, 1)},
+                AUTHORIZATION_STATUSES, Arrays.asList(1, 2, 1)},
             {"AuthorizationComplementInternalConnector", AuthorizationComplementRequest, "pedidoComplementoAutorizacaoWS", AuthorizationResponse, NEW, NEW,
-                (Function<GenericMessageData, Object>) r -> ((ResponseAuthorizationData) r).getResponseServ().stream()
-                    .map(ResponseAuthorizationServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList(1, 2)},
+                AUTHORIZATION_STATUSES, Arrays.asList(1, 2)},
             {"AuditoryInternalConnector", AuditoryResponse, "respostaAuditoriaWS", Confirmation, "1001", "2002", CONFIRMED, 1},
             {"CancellationInternalConnector", CancellationRequest, "cancelamentoWS", Confirmation, "1001", "2002", CONFIRMED, 1},
             {"InsistenceInternalConnector", InsistenceRequest, "pedidoInsistenciaWS", Confirmation, "1001", "2002", CONFIRMED, 1},
@@ -76,8 +70,7 @@ public class UnicooInternalConnectorTest {
             {"ProviderQueryInternalConnector", ProviderQueryRequest, "consultaDadosPrestadorWS", ProviderQueryResponse, "1001", null,
                 (Function<GenericMessageData, Object>) r -> ((ResponseProviderQueryData) r).getListResponseProviderDetailData().get(0).getProviderCode(), "5523"},
             {"ServiceOrderInternalConnector", ServiceOrderRequest, "ordemServicoWS", ServiceOrderResponse, NEW, "1001",
-                (Function<GenericMessageData, Object>) r -> ((ResponseServiceOrderData) r).getResponseServices().stream()
-                    .map(ResponseServiceOrderServiceData::getAuthorizationStatus).collect(Collectors.toList()), Arrays.asList("1", "2")},
+                SERVICE_ORDER_STATUSES, Arrays.asList("1", "2")},
             {"ActiviyInsuranceUserQueryInternalConnector", ActiveInsuranceUsersQueryRequest, "requisicaoContagemBeneficiariosWS", ActiveInsuranceUsersQueryResponse, "1001", null,
                 (Function<GenericMessageData, Object>) r -> ((ResponseActiveInsuranceUsersQueryData) r).getSentIndividualOperationCost(), 302},
             {"TransactionStatusInternalConnector", TransactionStatusRequest, "statusTransacaoWS", TransactionStatusResponse, "1001", "2002",
