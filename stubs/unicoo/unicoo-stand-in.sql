@@ -445,10 +445,9 @@ BEGIN ATOMIC
 END
 /
 -- Cancellation, communication of process term, insistence
-CREATE PROCEDURE pck_ptu_online.requestCancellation(
+CREATE PROCEDURE pck_ptu_online.confirm(
     IN p_healthProviderCode VARCHAR(4000), IN p_parentTransactionId VARCHAR(4000),
-    IN p_transactionId VARCHAR(4000), IN p_descricaoMotivo VARCHAR(4000),
-    IN p_insuranceUserCode VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
+    IN p_transactionId VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
 MODIFIES SQL DATA
 BEGIN ATOMIC
     DELETE FROM PUBLIC.Confirmation WHERE TransactionId = p_transactionId;
@@ -457,6 +456,15 @@ BEGIN ATOMIC
             ConfirmationCode, VersaoPtu)
         VALUES (p_transactionId, p_healthProviderCode, p_parentTransactionId, 1, p_versaoPtu);
     END IF;
+END
+/
+CREATE PROCEDURE pck_ptu_online.requestCancellation(
+    IN p_healthProviderCode VARCHAR(4000), IN p_parentTransactionId VARCHAR(4000),
+    IN p_transactionId VARCHAR(4000), IN p_descricaoMotivo VARCHAR(4000),
+    IN p_insuranceUserCode VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
+MODIFIES SQL DATA
+BEGIN ATOMIC
+    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu);
 END
 /
 CREATE PROCEDURE pck_ptu_online.communicationProcessTerm(
@@ -465,12 +473,7 @@ CREATE PROCEDURE pck_ptu_online.communicationProcessTerm(
     IN p_versaoPtu VARCHAR(4000))
 MODIFIES SQL DATA
 BEGIN ATOMIC
-    DELETE FROM PUBLIC.Confirmation WHERE TransactionId = p_transactionId;
-    IF p_transactionId IS NULL OR p_transactionId NOT LIKE '%999' THEN
-        INSERT INTO PUBLIC.Confirmation (TransactionId, HealthProviderCode, ParentTransactionId,
-            ConfirmationCode, VersaoPtu)
-        VALUES (p_transactionId, p_healthProviderCode, p_parentTransactionId, 1, p_versaoPtu);
-    END IF;
+    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu);
 END
 /
 CREATE PROCEDURE pck_ptu_online.requestInsistence(
@@ -479,12 +482,7 @@ CREATE PROCEDURE pck_ptu_online.requestInsistence(
     IN p_requestMessage VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
 MODIFIES SQL DATA
 BEGIN ATOMIC
-    DELETE FROM PUBLIC.Confirmation WHERE TransactionId = p_transactionId;
-    IF p_transactionId IS NULL OR p_transactionId NOT LIKE '%999' THEN
-        INSERT INTO PUBLIC.Confirmation (TransactionId, HealthProviderCode, ParentTransactionId,
-            ConfirmationCode, VersaoPtu)
-        VALUES (p_transactionId, p_healthProviderCode, p_parentTransactionId, 1, p_versaoPtu);
-    END IF;
+    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu);
 END
 /
 -- Service order authorization
