@@ -38,16 +38,15 @@
 --   requestAttachChemotherapy (27 IN)  keeps nothing.
 --   requestAttachRadiotherapy (22 IN)  keeps nothing; a 27-parameter overload stands for the
 --       service order's call (which binds only 23 of its 27 markers).
---   responseAuditory (8 IN)            writes the Confirmation row of p_transactionId:
---       ConfirmationCode 1, ids and VersaoPtu echoed, NrAutorizacao = p_parentTransactionId
---       when it is a number (else null), CdOcorrenciaAut null, NrOcorrenciaAut '0',
---       TP_CARATER_ATEND 'E', CdNivel_Aprovacao '1'.
+--   confirm (5 IN)                     writes the Confirmation row of p_transactionId:
+--       ConfirmationCode 1, ids and VersaoPtu echoed, NrAutorizacao p5, CdOcorrenciaAut null,
+--       NrOcorrenciaAut '0', TP_CARATER_ATEND 'E', CdNivel_Aprovacao '1'.
+--   responseAuditory (8 IN)            confirm with NrAutorizacao = p_parentTransactionId when
+--       it is a number (else null).
 --   responseAuditoryService (15 IN), atualizaDadosAuditoria (2 IN)   keep nothing.
 --   requestCancellation (6 IN), communicationProcessTerm (5 IN), requestInsistence (6 IN)
---       write the Confirmation row of p_transactionId: ConfirmationCode 1, ids and VersaoPtu
---       echoed.
---   serviceOrderAuthorization (9 IN)   writes the Confirmation row of p_transactionId as
---       responseAuditory does, with NrAutorizacao n.
+--       confirm with NrAutorizacao null.
+--   serviceOrderAuthorization (9 IN)   confirm with NrAutorizacao n.
 --   serviceOrderAuthorizationServ (12 IN)   keeps nothing.
 --   requestServiceOrder (46 IN)        empties responseServiceOrder, then writes one row:
 --       TransactionId n, NrAutorizacao n, ParentTransactionId = p_transactionId, HealthProviderCode
@@ -404,12 +403,10 @@ BEGIN ATOMIC
     SET v_nada = 0;
 END
 /
--- Auditory response
-CREATE PROCEDURE pck_ptu_online.responseAuditory(
+-- Confirmations
+CREATE PROCEDURE pck_ptu_online.confirm(
     IN p_healthProviderCode VARCHAR(4000), IN p_parentTransactionId VARCHAR(4000),
-    IN p_transactionId VARCHAR(4000), IN p_authorizationType INTEGER,
-    IN p_executantCompanyCode VARCHAR(4000), IN p_expirationDate VARCHAR(4000),
-    IN p_observation VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
+    IN p_transactionId VARCHAR(4000), IN p_versaoPtu VARCHAR(4000), IN p_nrAutorizacao INTEGER)
 MODIFIES SQL DATA
 BEGIN ATOMIC
     DELETE FROM PUBLIC.Confirmation WHERE TransactionId = p_transactionId;
@@ -418,10 +415,21 @@ BEGIN ATOMIC
             ConfirmationCode, VersaoPtu, NrAutorizacao, CdOcorrenciaAut, NrOcorrenciaAut,
             TP_CARATER_ATEND, CdNivel_Aprovacao)
         VALUES (p_transactionId, p_healthProviderCode, p_parentTransactionId, 1, p_versaoPtu,
-            CASE WHEN REGEXP_MATCHES(p_parentTransactionId, '[0-9]{1,9}')
-                THEN CAST(p_parentTransactionId AS INTEGER) END,
-            NULL, '0', 'E', '1');
+            p_nrAutorizacao, NULL, '0', 'E', '1');
     END IF;
+END
+/
+-- Auditory response
+CREATE PROCEDURE pck_ptu_online.responseAuditory(
+    IN p_healthProviderCode VARCHAR(4000), IN p_parentTransactionId VARCHAR(4000),
+    IN p_transactionId VARCHAR(4000), IN p_authorizationType INTEGER,
+    IN p_executantCompanyCode VARCHAR(4000), IN p_expirationDate VARCHAR(4000),
+    IN p_observation VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
+MODIFIES SQL DATA
+BEGIN ATOMIC
+    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu,
+        CASE WHEN REGEXP_MATCHES(p_parentTransactionId, '[0-9]{1,9}')
+            THEN CAST(p_parentTransactionId AS INTEGER) END);
 END
 /
 CREATE PROCEDURE pck_ptu_online.responseAuditoryService(
@@ -445,26 +453,13 @@ BEGIN ATOMIC
 END
 /
 -- Cancellation, communication of process term, insistence
-CREATE PROCEDURE pck_ptu_online.confirm(
-    IN p_healthProviderCode VARCHAR(4000), IN p_parentTransactionId VARCHAR(4000),
-    IN p_transactionId VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
-MODIFIES SQL DATA
-BEGIN ATOMIC
-    DELETE FROM PUBLIC.Confirmation WHERE TransactionId = p_transactionId;
-    IF p_transactionId IS NULL OR p_transactionId NOT LIKE '%999' THEN
-        INSERT INTO PUBLIC.Confirmation (TransactionId, HealthProviderCode, ParentTransactionId,
-            ConfirmationCode, VersaoPtu)
-        VALUES (p_transactionId, p_healthProviderCode, p_parentTransactionId, 1, p_versaoPtu);
-    END IF;
-END
-/
 CREATE PROCEDURE pck_ptu_online.requestCancellation(
     IN p_healthProviderCode VARCHAR(4000), IN p_parentTransactionId VARCHAR(4000),
     IN p_transactionId VARCHAR(4000), IN p_descricaoMotivo VARCHAR(4000),
     IN p_insuranceUserCode VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
 MODIFIES SQL DATA
 BEGIN ATOMIC
-    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu);
+    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu, NULL);
 END
 /
 CREATE PROCEDURE pck_ptu_online.communicationProcessTerm(
@@ -473,7 +468,7 @@ CREATE PROCEDURE pck_ptu_online.communicationProcessTerm(
     IN p_versaoPtu VARCHAR(4000))
 MODIFIES SQL DATA
 BEGIN ATOMIC
-    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu);
+    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu, NULL);
 END
 /
 CREATE PROCEDURE pck_ptu_online.requestInsistence(
@@ -482,7 +477,7 @@ CREATE PROCEDURE pck_ptu_online.requestInsistence(
     IN p_requestMessage VARCHAR(4000), IN p_versaoPtu VARCHAR(4000))
 MODIFIES SQL DATA
 BEGIN ATOMIC
-    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu);
+    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu, NULL);
 END
 /
 -- Service order authorization
@@ -495,15 +490,8 @@ CREATE PROCEDURE pck_ptu_online.serviceOrderAuthorization(
 MODIFIES SQL DATA
 BEGIN ATOMIC
     DECLARE v_n INTEGER;
-    DELETE FROM PUBLIC.Confirmation WHERE TransactionId = p_transactionId;
-    IF p_transactionId IS NULL OR p_transactionId NOT LIKE '%999' THEN
-        SELECT NEXT VALUE FOR PUBLIC.SEQ_NUMERO_TRANSACAO INTO v_n FROM (VALUES (0));
-        INSERT INTO PUBLIC.Confirmation (TransactionId, HealthProviderCode, ParentTransactionId,
-            ConfirmationCode, VersaoPtu, NrAutorizacao, CdOcorrenciaAut, NrOcorrenciaAut,
-            TP_CARATER_ATEND, CdNivel_Aprovacao)
-        VALUES (p_transactionId, p_healthProviderCode, p_parentTransactionId, 1, p_versaoPtu,
-            v_n, NULL, '0', 'E', '1');
-    END IF;
+    SELECT NEXT VALUE FOR PUBLIC.SEQ_NUMERO_TRANSACAO INTO v_n FROM (VALUES (0));
+    CALL pck_ptu_online.confirm(p_healthProviderCode, p_parentTransactionId, p_transactionId, p_versaoPtu, v_n);
 END
 /
 CREATE PROCEDURE pck_ptu_online.serviceOrderAuthorizationServ(

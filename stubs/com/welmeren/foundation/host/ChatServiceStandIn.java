@@ -49,16 +49,6 @@ public final class ChatServiceStandIn {
         server.start();
     }
 
-    /** Stops the service and forgets its chats. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-        chats.clear();
-        lastChatNumber = 0;
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
         int status;
         String answer;

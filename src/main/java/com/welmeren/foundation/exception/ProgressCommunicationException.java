@@ -4,10 +4,6 @@ public class ProgressCommunicationException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public ProgressCommunicationException(String message) {
-        super(message);
-    }
-
     public ProgressCommunicationException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -38,10 +38,6 @@ public class WrappedMessage implements Serializable {
         this.clientType = clientType;
     }
 
-    public DomainType getDomain() {
-        return domain;
-    }
-
     public TransmissionFormat getFormat() {
         return format;
     }
@@ -83,9 +79,5 @@ public class WrappedMessage implements Serializable {
 
     public void setMessage(Object message) {
         this.message = message;
-    }
-
-    public String getClientType() {
-        return clientType;
     }
 }

@@ -48,18 +48,6 @@ public class ExchangeTransaction implements Serializable {
         this.requestMessage = requestMessage;
     }
 
-    public long getId() {
-        return id;
-    }
-
-    public String getRequirerId() {
-        return requirerId;
-    }
-
-    public String getTransactionId() {
-        return transactionId;
-    }
-
     public Date getTransactionDate() {
         return transactionDate;
     }

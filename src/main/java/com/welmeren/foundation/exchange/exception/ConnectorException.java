@@ -7,8 +7,4 @@ public class ConnectorException extends ExchangeException {
     public ConnectorException(String message) {
         super(message);
     }
-
-    public ConnectorException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

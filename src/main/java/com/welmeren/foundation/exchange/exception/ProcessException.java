@@ -4,10 +4,6 @@ public class ProcessException extends ExchangeException {
 
     private static final long serialVersionUID = 1L;
 
-    public ProcessException(String message) {
-        super(message);
-    }
-
     public ProcessException(String message, Throwable cause) {
         super(message, cause);
     }

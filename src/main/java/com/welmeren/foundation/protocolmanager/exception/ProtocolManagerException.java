@@ -4,10 +4,6 @@ public class ProtocolManagerException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public ProtocolManagerException(String message) {
-        super(message);
-    }
-
     public ProtocolManagerException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -43,8 +43,4 @@ public class RequestActiveInsuranceUsersQueryData extends GenericMessageData {
     public String getVersaoPTU() {
         return getVersaoPtu();
     }
-
-    public void setVersaoPTU(String versaoPTU) {
-        setVersaoPtu(versaoPTU);
-    }
 }

@@ -264,9 +264,6 @@ public class RequestAuthorizationComplementData extends GenericMessageData {
         return services;
     }
 
-    public void setServices(List<RequestAuthorizationComplementServiceData> services) {
-        this.services = services;
-    }
 
     public Integer getSexo() {
         return sexo;

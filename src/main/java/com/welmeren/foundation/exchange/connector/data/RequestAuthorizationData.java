@@ -384,9 +384,6 @@ public class RequestAuthorizationData extends GenericMessageData {
         return services;
     }
 
-    public void setServices(List<RequestAuthorizationServiceData> services) {
-        this.services = services;
-    }
 
     public Integer getSexo() {
         return sexo;

@@ -392,9 +392,6 @@ public class RequestServiceOrderData extends GenericMessageData {
         return servicesOrder;
     }
 
-    public void setServicesOrder(List<RequestServiceOrderServiceData> servicesOrder) {
-        this.servicesOrder = servicesOrder;
-    }
 
     public String getSolicitantTransactionId() {
         return solicitantTransactionId;

@@ -63,8 +63,4 @@ public class ResponseAuditoryData extends GenericMessageData {
     public List<ResponseAuditoryServiceData> getServices() {
         return services;
     }
-
-    public void setServices(List<ResponseAuditoryServiceData> services) {
-        this.services = services;
-    }
 }

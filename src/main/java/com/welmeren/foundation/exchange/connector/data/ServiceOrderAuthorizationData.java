@@ -72,8 +72,4 @@ public class ServiceOrderAuthorizationData extends GenericMessageData {
     public List<ServiceOrderAuthorizationServiceData> getServicos() {
         return servicos;
     }
-
-    public void setServicos(List<ServiceOrderAuthorizationServiceData> servicos) {
-        this.servicos = servicos;
-    }
 }

@@ -60,7 +60,6 @@ import com.welmeren.foundation.exchange.connector.data6000.RequestConsultaA1100D
 import java.math.BigInteger;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * Turns the PTU 6.0 requests that the endpoints wrap into the request data of the internal
@@ -70,321 +69,325 @@ import java.util.function.Supplier;
 public class ConnectorAssembler {
 
     public static RequestAuthorizationData assembleRequestAuthorization(WrappedMessage message) {
-        PedidoAutorizacaoWS ws = (PedidoAutorizacaoWS) message.getMessage();
-        CtPedidoAutorizacao b = ws.getPedidoAutorizacao();
-        RequestAuthorizationData d = ids(new RequestAuthorizationData(), ws.getCabecalhoTransacao(), b.getNumeroTransacaoPrestadora(), null);
-        CtIdentificacaoBeneficiario ben = b.getIdentificacaoBeneficiario();
-        d.setInsuranceCompanyCode(s(ben.getCodigoUnimed()));
-        d.setInsuranceUserCode(ben.getCodigoIdentificacao());
-        d.setCardVersion(ben.getNumeroViaCartao());
-        d.setIdade(b.getIdadeBeneficiario());
-        d.setSexo(b.getSexo());
-        d.setRecemNato(b.getRecemNato());
-        d.setBiometricData(b.getBiometria());
-        d.setHighCostProviderName(b.getNomePrestadorAltoCusto());
-        d.setRequirerProviderCode(code(b.getPrestadorRequisitante()));
-        d.setExecutantProviderCode(b.getPrestador().getCodigoPrestador());
-        d.setCdUnimedAtendimento(s(b.getPrestador().getCodigoUnimed()));
-        d.setPhysicianSpecialityCode(b.getCodigoEspecialidadeMedica());
-        d.setTpRedeMIN(b.getTipoRedeMIN());
-        d.setAttendanceType(b.getTipoAtendimento());
-        d.setAttendanceDate(s(b.getDataAtendimento()));
-        d.setCdIBGE(b.getCodigoIBGE());
-        d.setIdAcidente(b.getIdAcidente());
-        d.setTpInternacao(b.getTipoInternacao());
-        d.setDtSugeridaInternacao(s(b.getDataSugeridaInternacao()));
-        d.setIllnessTime(b.getTempoDoenca());
-        d.setCid(b.getCodigoCID());
-        d.setClinicalIndication(b.getIndicacaoClinica());
-        d.setIdLiminar(b.getIdLiminar());
-        d.setIdOrdemServico(b.getIdOrdemServico());
-        d.setIdentificacaoOS(b.getIdentificacaoOrdemServico());
-        d.setVersaoTISS(b.getVersaoTISS());
-        d.setObservation(b.getObservacao());
-        d.setIdAnexo(b.getIdAnexo());
-        CtAnexoOPME o = b.getAnexoOPME();
-        if (o != null) {
-            d.setDsJustificativaTecnica(o.getJustificativaTecnica());
-            d.setDsMaterialSolicitado(o.getEspecificacaoMaterial());
-            d.setObsOPME(o.getObservacao());
-            d.setNomeSolicitante(o.getNomeProfissionalSolicitante());
-            d.setNrTelefone(o.getTelefoneProfissionalSolicitante());
-            d.setEmail(o.getEmailProfissionalSolicitante());
+        PedidoAutorizacaoWS request = (PedidoAutorizacaoWS) message.getMessage();
+        CtPedidoAutorizacao body = request.getPedidoAutorizacao();
+        RequestAuthorizationData data = ids(new RequestAuthorizationData(), request.getCabecalhoTransacao(), body.getNumeroTransacaoPrestadora(), null);
+        CtIdentificacaoBeneficiario beneficiary = body.getIdentificacaoBeneficiario();
+        data.setInsuranceCompanyCode(text(beneficiary.getCodigoUnimed()));
+        data.setInsuranceUserCode(beneficiary.getCodigoIdentificacao());
+        data.setCardVersion(beneficiary.getNumeroViaCartao());
+        data.setIdade(body.getIdadeBeneficiario());
+        data.setSexo(body.getSexo());
+        data.setRecemNato(body.getRecemNato());
+        data.setBiometricData(body.getBiometria());
+        data.setHighCostProviderName(body.getNomePrestadorAltoCusto());
+        data.setRequirerProviderCode(code(body.getPrestadorRequisitante()));
+        data.setExecutantProviderCode(body.getPrestador().getCodigoPrestador());
+        data.setCdUnimedAtendimento(text(body.getPrestador().getCodigoUnimed()));
+        data.setPhysicianSpecialityCode(body.getCodigoEspecialidadeMedica());
+        data.setTpRedeMIN(body.getTipoRedeMIN());
+        data.setAttendanceType(body.getTipoAtendimento());
+        data.setAttendanceDate(text(body.getDataAtendimento()));
+        data.setCdIBGE(body.getCodigoIBGE());
+        data.setIdAcidente(body.getIdAcidente());
+        data.setTpInternacao(body.getTipoInternacao());
+        data.setDtSugeridaInternacao(text(body.getDataSugeridaInternacao()));
+        data.setIllnessTime(body.getTempoDoenca());
+        data.setCid(body.getCodigoCID());
+        data.setClinicalIndication(body.getIndicacaoClinica());
+        data.setIdLiminar(body.getIdLiminar());
+        data.setIdOrdemServico(body.getIdOrdemServico());
+        data.setIdentificacaoOS(body.getIdentificacaoOrdemServico());
+        data.setVersaoTISS(body.getVersaoTISS());
+        data.setObservation(body.getObservacao());
+        data.setIdAnexo(body.getIdAnexo());
+        CtAnexoOPME opme = body.getAnexoOPME();
+        if (opme != null) {
+            data.setDsJustificativaTecnica(opme.getJustificativaTecnica());
+            data.setDsMaterialSolicitado(opme.getEspecificacaoMaterial());
+            data.setObsOPME(opme.getObservacao());
+            data.setNomeSolicitante(opme.getNomeProfissionalSolicitante());
+            data.setNrTelefone(opme.getTelefoneProfissionalSolicitante());
+            data.setEmail(opme.getEmailProfissionalSolicitante());
         }
-        CtAnexoQuimioterapia q = b.getAnexoQuimioterapia();
-        if (q != null) {
-            d.setDsDiagnosticoQuimio(q.getDiagnosticoCitoHistopatologico());
-            d.setInfoRelevantesQuimio(q.getInformacoesRelevantes());
-            d.setPlanoTerapeutico(q.getPlanoTerapeutico());
-            d.setObsQuimioterapia(q.getObservacao());
-            d.setAnexoQuimioterapia(quimio(q));
+        CtAnexoQuimioterapia chemotherapy = body.getAnexoQuimioterapia();
+        if (chemotherapy != null) {
+            data.setDsDiagnosticoQuimio(chemotherapy.getDiagnosticoCitoHistopatologico());
+            data.setInfoRelevantesQuimio(chemotherapy.getInformacoesRelevantes());
+            data.setPlanoTerapeutico(chemotherapy.getPlanoTerapeutico());
+            data.setObsQuimioterapia(chemotherapy.getObservacao());
+            data.setAnexoQuimioterapia(chemotherapyAttachment(chemotherapy));
         }
-        CtAnexoRadioterapia r = b.getAnexoRadioterapia();
-        if (r != null) {
-            d.setDsDiagnosticoRadio(r.getDiagnosticoCitoHistopatologico());
-            d.setInfoRelevantesRadio(r.getInformacoesRelevantes());
-            d.setObsRadioterapia(r.getObservacao());
-            d.setAnexoRadioterapia(radio(r));
+        CtAnexoRadioterapia radiotherapy = body.getAnexoRadioterapia();
+        if (radiotherapy != null) {
+            data.setDsDiagnosticoRadio(radiotherapy.getDiagnosticoCitoHistopatologico());
+            data.setInfoRelevantesRadio(radiotherapy.getInformacoesRelevantes());
+            data.setObsRadioterapia(radiotherapy.getObservacao());
+            data.setAnexoRadioterapia(radiotherapyAttachment(radiotherapy));
         }
-        services(b.getBlocoServicoPedido().getPedidoServico(), d.getServices(), RequestAuthorizationServiceData::new);
-        return d;
+        for (CtPedidoServico requested : body.getBlocoServicoPedido().getPedidoServico()) {
+            data.getServices().add(service(requested, new RequestAuthorizationServiceData()));
+        }
+        return data;
     }
 
     public static RequestAuthorizationComplementData assembleRequestComplement(WrappedMessage message) {
-        PedidoComplementoAutorizacaoWS ws = (PedidoComplementoAutorizacaoWS) message.getMessage();
-        CtPedidoComplementoAutorizacao b = ws.getPedidoComplementoAutorizacao();
-        RequestAuthorizationComplementData d = ids(new RequestAuthorizationComplementData(), ws.getCabecalhoTransacao(),
-                b.getNumeroTransacaoPrestadora(), b.getNumeroTransacaoOriginalPrestadora());
-        d.setInsuranceUserCode(b.getIdentificacaoBeneficiario().getCodigoIdentificacao());
-        d.setIdade(b.getIdadeBeneficiario());
-        d.setSexo(b.getSexo());
-        d.setBiometricData(b.getBiometria());
-        d.setRequirerProviderCode(code(b.getPrestadorRequisitante()));
-        d.setExecutantProviderCode(b.getPrestador().getCodigoPrestador());
-        d.setPhysicianSpecialityCode(b.getCodigoEspecialidadeMedica());
-        d.setGuideType(b.getTipoGuia());
-        d.setIndicacaoClinica(b.getIndicacaoClinica());
-        d.setIdLiminar(b.getIdLiminar());
-        d.setObservation(b.getObservacao());
-        d.setIdAnexo(b.getIdAnexo());
-        CtAnexoOPME o = b.getAnexoOPME();
-        if (o != null) {
-            d.setDsJustificativaTecnica(o.getJustificativaTecnica());
-            d.setDsMaterialSolicitado(o.getEspecificacaoMaterial());
-            d.setObsOPME(o.getObservacao());
-            d.setNomeSolicitante(o.getNomeProfissionalSolicitante());
-            d.setNrTelefone(o.getTelefoneProfissionalSolicitante());
-            d.setEmail(o.getEmailProfissionalSolicitante());
+        PedidoComplementoAutorizacaoWS request = (PedidoComplementoAutorizacaoWS) message.getMessage();
+        CtPedidoComplementoAutorizacao body = request.getPedidoComplementoAutorizacao();
+        RequestAuthorizationComplementData data = ids(new RequestAuthorizationComplementData(), request.getCabecalhoTransacao(),
+                body.getNumeroTransacaoPrestadora(), body.getNumeroTransacaoOriginalPrestadora());
+        data.setInsuranceUserCode(body.getIdentificacaoBeneficiario().getCodigoIdentificacao());
+        data.setIdade(body.getIdadeBeneficiario());
+        data.setSexo(body.getSexo());
+        data.setBiometricData(body.getBiometria());
+        data.setRequirerProviderCode(code(body.getPrestadorRequisitante()));
+        data.setExecutantProviderCode(body.getPrestador().getCodigoPrestador());
+        data.setPhysicianSpecialityCode(body.getCodigoEspecialidadeMedica());
+        data.setGuideType(body.getTipoGuia());
+        data.setIndicacaoClinica(body.getIndicacaoClinica());
+        data.setIdLiminar(body.getIdLiminar());
+        data.setObservation(body.getObservacao());
+        data.setIdAnexo(body.getIdAnexo());
+        CtAnexoOPME opme = body.getAnexoOPME();
+        if (opme != null) {
+            data.setDsJustificativaTecnica(opme.getJustificativaTecnica());
+            data.setDsMaterialSolicitado(opme.getEspecificacaoMaterial());
+            data.setObsOPME(opme.getObservacao());
+            data.setNomeSolicitante(opme.getNomeProfissionalSolicitante());
+            data.setNrTelefone(opme.getTelefoneProfissionalSolicitante());
+            data.setEmail(opme.getEmailProfissionalSolicitante());
         }
-        CtAnexoQuimioterapia q = b.getAnexoQuimioterapia();
-        if (q != null) {
-            d.setDsDiagnosticoQuimio(q.getDiagnosticoCitoHistopatologico());
-            d.setInfoRelevantesQuimio(q.getInformacoesRelevantes());
-            d.setPlanoTerapeutico(q.getPlanoTerapeutico());
-            d.setObsQuimioterapia(q.getObservacao());
-            d.setAnexoQuimioterapia(quimio(q));
+        CtAnexoQuimioterapia chemotherapy = body.getAnexoQuimioterapia();
+        if (chemotherapy != null) {
+            data.setDsDiagnosticoQuimio(chemotherapy.getDiagnosticoCitoHistopatologico());
+            data.setInfoRelevantesQuimio(chemotherapy.getInformacoesRelevantes());
+            data.setPlanoTerapeutico(chemotherapy.getPlanoTerapeutico());
+            data.setObsQuimioterapia(chemotherapy.getObservacao());
+            data.setAnexoQuimioterapia(chemotherapyAttachment(chemotherapy));
         }
-        CtAnexoRadioterapia r = b.getAnexoRadioterapia();
-        if (r != null) {
-            d.setDsDiagnosticoRadio(r.getDiagnosticoCitoHistopatologico());
-            d.setInfoRelevantesRadio(r.getInformacoesRelevantes());
-            d.setObsRadioterapia(r.getObservacao());
-            d.setAnexoRadioterapia(radio(r));
+        CtAnexoRadioterapia radiotherapy = body.getAnexoRadioterapia();
+        if (radiotherapy != null) {
+            data.setDsDiagnosticoRadio(radiotherapy.getDiagnosticoCitoHistopatologico());
+            data.setInfoRelevantesRadio(radiotherapy.getInformacoesRelevantes());
+            data.setObsRadioterapia(radiotherapy.getObservacao());
+            data.setAnexoRadioterapia(radiotherapyAttachment(radiotherapy));
         }
-        services(b.getBlocoServicoPedido().getPedidoServico(), d.getServices(), RequestAuthorizationComplementServiceData::new);
-        return d;
+        for (CtPedidoServico requested : body.getBlocoServicoPedido().getPedidoServico()) {
+            data.getServices().add(service(requested, new RequestAuthorizationComplementServiceData()));
+        }
+        return data;
     }
 
     public static RequestCancellationData assembleRequestCancellation(WrappedMessage message) {
-        CancelamentoWS ws = (CancelamentoWS) message.getMessage();
-        RequestCancellationData d = ids(new RequestCancellationData(), ws.getCabecalhoTransacao(),
-                ws.getCancelamento().getNumeroTransacaoPrestadora(), ws.getCancelamento().getNumeroTransacaoOrigemBeneficiario());
-        d.setInsuranceUserCode(ws.getCancelamento().getIdentificacaoBeneficiario().getCodigoIdentificacao());
-        d.setDescricaoMotivo(ws.getCancelamento().getMotivoCancelamento());
-        return d;
+        CancelamentoWS request = (CancelamentoWS) message.getMessage();
+        RequestCancellationData data = ids(new RequestCancellationData(), request.getCabecalhoTransacao(),
+                request.getCancelamento().getNumeroTransacaoPrestadora(), request.getCancelamento().getNumeroTransacaoOrigemBeneficiario());
+        data.setInsuranceUserCode(request.getCancelamento().getIdentificacaoBeneficiario().getCodigoIdentificacao());
+        data.setDescricaoMotivo(request.getCancelamento().getMotivoCancelamento());
+        return data;
     }
 
     public static CommunicationProcessTermData assembleCommunicationProcessTerm(WrappedMessage message) {
-        ComunicacaoDecursoPrazoWS ws = (ComunicacaoDecursoPrazoWS) message.getMessage();
-        CommunicationProcessTermData d = ids(new CommunicationProcessTermData(), ws.getCabecalhoTransacao(),
-                ws.getComunicacaoDecursoPrazo().getNumeroTransacaoPrestadora(), ws.getComunicacaoDecursoPrazo().getNumeroTransacaoOrigemBeneficiario());
-        d.setInsuranceCompanyCode(s(ws.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()));
-        return d;
+        ComunicacaoDecursoPrazoWS request = (ComunicacaoDecursoPrazoWS) message.getMessage();
+        CommunicationProcessTermData data = ids(new CommunicationProcessTermData(), request.getCabecalhoTransacao(),
+                request.getComunicacaoDecursoPrazo().getNumeroTransacaoPrestadora(), request.getComunicacaoDecursoPrazo().getNumeroTransacaoOrigemBeneficiario());
+        data.setInsuranceCompanyCode(text(request.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()));
+        return data;
     }
 
     public static RequestInsistenceData assembleRequestInsistence(WrappedMessage message) {
-        PedidoInsistenciaWS ws = (PedidoInsistenciaWS) message.getMessage();
-        RequestInsistenceData d = ids(new RequestInsistenceData(), ws.getCabecalhoTransacao(),
-                ws.getPedidoInsistencia().getNumeroTransacaoPrestadora(), ws.getPedidoInsistencia().getNumeroTransacaoOrigemBeneficiario());
-        d.setInsuranceCompanyCode(s(ws.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()));
-        d.setRequestMessage(ws.getPedidoInsistencia().getMensagemInsistencia());
-        return d;
+        PedidoInsistenciaWS request = (PedidoInsistenciaWS) message.getMessage();
+        RequestInsistenceData data = ids(new RequestInsistenceData(), request.getCabecalhoTransacao(),
+                request.getPedidoInsistencia().getNumeroTransacaoPrestadora(), request.getPedidoInsistencia().getNumeroTransacaoOrigemBeneficiario());
+        data.setInsuranceCompanyCode(text(request.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()));
+        data.setRequestMessage(request.getPedidoInsistencia().getMensagemInsistencia());
+        return data;
     }
 
     public static ResponseAuditoryData assembleResponseAuditory(WrappedMessage message) {
-        RespostaAuditoriaWS ws = (RespostaAuditoriaWS) message.getMessage();
-        CtRespostaAuditoria b = ws.getRespostaAuditoria();
-        ResponseAuditoryData d = ids(new ResponseAuditoryData(), ws.getCabecalhoTransacao(),
-                b.getNumeroTransacaoPrestadora(), b.getNumeroTransacaoOrigemBeneficiario());
-        d.setExecutantCompanyCode(s(b.getCodigoUnimedExecutora()));
-        d.setAuthorizationType(b.getTipoAutorizacao());
-        d.setExpirationDate(s(b.getDataValidade()));
-        d.setObservation(b.getObservacao());
-        for (CtRespostaServico r : answered(b.getBlocoRespostaServico())) {
-            ResponseAuditoryServiceData v = new ResponseAuditoryServiceData();
-            v.setSqItem(i(r.getServico().getSqitem()));
-            v.setServiceType(r.getServico().getTipoTabela());
-            v.setServiceCode(r.getServico().getCodigoServico());
-            v.setServiceDescription(r.getServico().getDescricaoServico());
-            v.setAuthorizationStatus(r.getStatusAutorizacao());
-            v.setAuthorizedAmount(r.getQuantidadeAutorizada());
-            v.setDenialMessages(r.getMensagemEspecifica());
-            v.setMotivoNegativa(r.getMotivoNegativa());
-            d.getServices().add(v);
+        RespostaAuditoriaWS request = (RespostaAuditoriaWS) message.getMessage();
+        CtRespostaAuditoria body = request.getRespostaAuditoria();
+        ResponseAuditoryData data = ids(new ResponseAuditoryData(), request.getCabecalhoTransacao(),
+                body.getNumeroTransacaoPrestadora(), body.getNumeroTransacaoOrigemBeneficiario());
+        data.setExecutantCompanyCode(text(body.getCodigoUnimedExecutora()));
+        data.setAuthorizationType(body.getTipoAutorizacao());
+        data.setExpirationDate(text(body.getDataValidade()));
+        data.setObservation(body.getObservacao());
+        for (CtRespostaServico answer : answered(body.getBlocoRespostaServico())) {
+            ResponseAuditoryServiceData service = new ResponseAuditoryServiceData();
+            service.setSqItem(integer(answer.getServico().getSqitem()));
+            service.setServiceType(answer.getServico().getTipoTabela());
+            service.setServiceCode(answer.getServico().getCodigoServico());
+            service.setServiceDescription(answer.getServico().getDescricaoServico());
+            service.setAuthorizationStatus(answer.getStatusAutorizacao());
+            service.setAuthorizedAmount(answer.getQuantidadeAutorizada());
+            service.setDenialMessages(answer.getMensagemEspecifica());
+            service.setMotivoNegativa(answer.getMotivoNegativa());
+            data.getServices().add(service);
         }
-        return d;
+        return data;
     }
 
     public static RequestInsuranceUserQueryData assembleInsuranceUserQueryData(WrappedMessage message) {
-        ConsultaDadosBeneficiarioWS ws = (ConsultaDadosBeneficiarioWS) message.getMessage();
-        RequestInsuranceUserQueryData d = ids(new RequestInsuranceUserQueryData(), ws.getCabecalhoTransacao(),
-                ws.getConsultaDadosBeneficiario().getNumeroTransacaoPrestadora(), null);
-        CtIdentificacaoBeneficiario ben = ws.getConsultaDadosBeneficiario().getIdentificacaoBeneficiario();
-        if (ben != null) {
-            d.setInsuranceUserCode(String.format("%04d", ben.getCodigoUnimed()) + ben.getCodigoIdentificacao());
+        ConsultaDadosBeneficiarioWS request = (ConsultaDadosBeneficiarioWS) message.getMessage();
+        RequestInsuranceUserQueryData data = ids(new RequestInsuranceUserQueryData(), request.getCabecalhoTransacao(),
+                request.getConsultaDadosBeneficiario().getNumeroTransacaoPrestadora(), null);
+        CtIdentificacaoBeneficiario beneficiary = request.getConsultaDadosBeneficiario().getIdentificacaoBeneficiario();
+        if (beneficiary != null) {
+            data.setInsuranceUserCode(String.format("%04d", beneficiary.getCodigoUnimed()) + beneficiary.getCodigoIdentificacao());
         }
-        d.setInsuranceUserName(ws.getConsultaDadosBeneficiario().getNomeBeneficiario());
-        d.setInsuranceUserSurname(ws.getConsultaDadosBeneficiario().getSobrenomeBeneficiario());
-        d.setBirthDate(s(ws.getConsultaDadosBeneficiario().getDataNascimento()));
-        d.setCnsCode(ws.getConsultaDadosBeneficiario().getNumeroCNS());
-        d.setOfficialRegistration(ws.getConsultaDadosBeneficiario().getRegistroOficial());
-        return d;
+        data.setInsuranceUserName(request.getConsultaDadosBeneficiario().getNomeBeneficiario());
+        data.setInsuranceUserSurname(request.getConsultaDadosBeneficiario().getSobrenomeBeneficiario());
+        data.setBirthDate(text(request.getConsultaDadosBeneficiario().getDataNascimento()));
+        data.setCnsCode(request.getConsultaDadosBeneficiario().getNumeroCNS());
+        data.setOfficialRegistration(request.getConsultaDadosBeneficiario().getRegistroOficial());
+        return data;
     }
 
     public static RequestProviderQueryData assembleRequestProviderData(WrappedMessage message) {
-        ConsultaDadosPrestadorWS ws = (ConsultaDadosPrestadorWS) message.getMessage();
-        RequestProviderQueryData d = ids(new RequestProviderQueryData(), ws.getCabecalhoTransacao(),
-                ws.getConsultaDadosPrestador().getNumeroTransacaoPrestadora(), null);
-        d.setInsuranceCompanyCode(s(ws.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()));
-        d.setProviderId(ws.getConsultaDadosPrestador().getCodigoPrestador());
-        d.setProviderName(ws.getConsultaDadosPrestador().getNomePrestador());
-        CtConselhoProfissional c = ws.getConsultaDadosPrestador().getConselhoProfissional();
-        if (c != null) {
-            d.setProfessionalCouncilCode(c.getSiglaConselho() + " " + (c.getNumeroConselho() == null ? "" : c.getNumeroConselho()) + "-" + c.getUfConselho());
+        ConsultaDadosPrestadorWS request = (ConsultaDadosPrestadorWS) message.getMessage();
+        RequestProviderQueryData data = ids(new RequestProviderQueryData(), request.getCabecalhoTransacao(),
+                request.getConsultaDadosPrestador().getNumeroTransacaoPrestadora(), null);
+        data.setInsuranceCompanyCode(text(request.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()));
+        data.setProviderId(request.getConsultaDadosPrestador().getCodigoPrestador());
+        data.setProviderName(request.getConsultaDadosPrestador().getNomePrestador());
+        CtConselhoProfissional council = request.getConsultaDadosPrestador().getConselhoProfissional();
+        if (council != null) {
+            data.setProfessionalCouncilCode(council.getSiglaConselho() + " " + (council.getNumeroConselho() == null ? "" : council.getNumeroConselho()) + "-" + council.getUfConselho());
         }
-        return d;
+        return data;
     }
 
     public static RequestServiceOrderData assembleRequestServiceOrder(WrappedMessage message) {
-        OrdemServicoWS ws = (OrdemServicoWS) message.getMessage();
-        CtOrdemServico b = ws.getOrdemServico();
-        RequestServiceOrderData d = ids(new RequestServiceOrderData(), ws.getCabecalhoTransacao(), b.getNumeroTransacaoOrigemBeneficiario(), null);
-        d.setInsuranceTransactionId((int) b.getNumeroTransacaoOrigemBeneficiario());
-        d.setSolicitantTransactionId(s(b.getNumeroTransacaoUnimedSolicitante()));
-        CtIdentificacaoBeneficiario ben = b.getIdentificacaoBeneficiario();
-        d.setInsuranceCompanyCode(s(ben.getCodigoUnimed()));
-        d.setInsuranceUserCode(ben.getCodigoIdentificacao());
-        d.setCardVersion(ben.getNumeroViaCartao());
-        d.setInsuranceUserName(b.getNomeBeneficiario());
-        d.setNrIdade(b.getIdadeBeneficiario());
-        d.setTpSexo(b.getSexo());
-        d.setIdRN(b.getRecemNato());
-        if (b.getPrestadorRequisitante() != null) {
-            d.setRequirerProviderCode(b.getPrestadorRequisitante().getCodigoPrestador());
-            d.setRequirerProviderName(b.getPrestadorRequisitante().getNomePrestador());
+        OrdemServicoWS request = (OrdemServicoWS) message.getMessage();
+        CtOrdemServico body = request.getOrdemServico();
+        RequestServiceOrderData data = ids(new RequestServiceOrderData(), request.getCabecalhoTransacao(), body.getNumeroTransacaoOrigemBeneficiario(), null);
+        data.setInsuranceTransactionId((int) body.getNumeroTransacaoOrigemBeneficiario());
+        data.setSolicitantTransactionId(text(body.getNumeroTransacaoUnimedSolicitante()));
+        CtIdentificacaoBeneficiario beneficiary = body.getIdentificacaoBeneficiario();
+        data.setInsuranceCompanyCode(text(beneficiary.getCodigoUnimed()));
+        data.setInsuranceUserCode(beneficiary.getCodigoIdentificacao());
+        data.setCardVersion(beneficiary.getNumeroViaCartao());
+        data.setInsuranceUserName(body.getNomeBeneficiario());
+        data.setNrIdade(body.getIdadeBeneficiario());
+        data.setTpSexo(body.getSexo());
+        data.setIdRN(body.getRecemNato());
+        if (body.getPrestadorRequisitante() != null) {
+            data.setRequirerProviderCode(body.getPrestadorRequisitante().getCodigoPrestador());
+            data.setRequirerProviderName(body.getPrestadorRequisitante().getNomePrestador());
         }
-        if (b.getConselhoProfissional() != null) {
-            d.setCouncilCodeType(b.getConselhoProfissional().getSiglaConselho());
-            d.setCouncilState(b.getConselhoProfissional().getUfConselho());
+        if (body.getConselhoProfissional() != null) {
+            data.setCouncilCodeType(body.getConselhoProfissional().getSiglaConselho());
+            data.setCouncilState(body.getConselhoProfissional().getUfConselho());
         }
-        d.setExecutantProviderCode(b.getPrestador().getCodigoPrestador());
-        d.setPhysicianSpecialityCode(b.getCodigoEspecialidadeMedica());
-        d.setAttendanceType(b.getTipoAtendimento());
-        d.setLikelyAttendanceDate(s(b.getDataProvavelAtendimento()));
-        d.setExpirationDate(s(b.getDataValidade()));
-        d.setCdIBGE(b.getCodigoIBGE());
-        d.setIdAcidente(b.getIdAcidente());
-        d.setTpInternacao(b.getTipoInternacao());
-        d.setIllnessTime(b.getTempoDoenca());
-        d.setIcd(b.getCodigoCID());
-        d.setClinicalIndication(b.getIndicacaoClinica());
-        d.setIdLiminar(b.getIdLiminar());
-        d.setNrVerTiss(b.getVersaoTISS());
-        d.setObservation(b.getObservacao());
-        d.setIdAnexo(b.getIdAnexo());
-        CtAnexoOPME o = b.getAnexoOPME();
-        if (o != null) {
-            d.setDsJustTec(o.getJustificativaTecnica());
-            d.setDsMatSolic(o.getEspecificacaoMaterial());
-            d.setDsOpme(o.getObservacao());
-            d.setNmProSolicOpme(o.getNomeProfissionalSolicitante());
-            d.setNrTelefoneOpme(o.getTelefoneProfissionalSolicitante());
-            d.setEndEmailOpme(o.getEmailProfissionalSolicitante());
+        data.setExecutantProviderCode(body.getPrestador().getCodigoPrestador());
+        data.setPhysicianSpecialityCode(body.getCodigoEspecialidadeMedica());
+        data.setAttendanceType(body.getTipoAtendimento());
+        data.setLikelyAttendanceDate(text(body.getDataProvavelAtendimento()));
+        data.setExpirationDate(text(body.getDataValidade()));
+        data.setCdIBGE(body.getCodigoIBGE());
+        data.setIdAcidente(body.getIdAcidente());
+        data.setTpInternacao(body.getTipoInternacao());
+        data.setIllnessTime(body.getTempoDoenca());
+        data.setIcd(body.getCodigoCID());
+        data.setClinicalIndication(body.getIndicacaoClinica());
+        data.setIdLiminar(body.getIdLiminar());
+        data.setNrVerTiss(body.getVersaoTISS());
+        data.setObservation(body.getObservacao());
+        data.setIdAnexo(body.getIdAnexo());
+        CtAnexoOPME opme = body.getAnexoOPME();
+        if (opme != null) {
+            data.setDsJustTec(opme.getJustificativaTecnica());
+            data.setDsMatSolic(opme.getEspecificacaoMaterial());
+            data.setDsOpme(opme.getObservacao());
+            data.setNmProSolicOpme(opme.getNomeProfissionalSolicitante());
+            data.setNrTelefoneOpme(opme.getTelefoneProfissionalSolicitante());
+            data.setEndEmailOpme(opme.getEmailProfissionalSolicitante());
         }
-        CtAnexoQuimioterapia q = b.getAnexoQuimioterapia();
-        if (q != null) {
-            d.setDsDiagCitHistQuimio(q.getDiagnosticoCitoHistopatologico());
-            d.setDsInfRelevQuimio(q.getInformacoesRelevantes());
-            d.setDsPlTerap(q.getPlanoTerapeutico());
-            d.setDsQuimio(q.getObservacao());
-            d.setAnexoQuimioterapia(quimio(q));
+        CtAnexoQuimioterapia chemotherapy = body.getAnexoQuimioterapia();
+        if (chemotherapy != null) {
+            data.setDsDiagCitHistQuimio(chemotherapy.getDiagnosticoCitoHistopatologico());
+            data.setDsInfRelevQuimio(chemotherapy.getInformacoesRelevantes());
+            data.setDsPlTerap(chemotherapy.getPlanoTerapeutico());
+            data.setDsQuimio(chemotherapy.getObservacao());
+            data.setAnexoQuimioterapia(chemotherapyAttachment(chemotherapy));
         }
-        CtAnexoRadioterapia r = b.getAnexoRadioterapia();
-        if (r != null) {
-            d.setDsDiagCitHistRadio(r.getDiagnosticoCitoHistopatologico());
-            d.setDsInfRelevRadio(r.getInformacoesRelevantes());
-            d.setDsRadio(r.getObservacao());
-            d.setAnexoRadioterapia(radio(r));
+        CtAnexoRadioterapia radiotherapy = body.getAnexoRadioterapia();
+        if (radiotherapy != null) {
+            data.setDsDiagCitHistRadio(radiotherapy.getDiagnosticoCitoHistopatologico());
+            data.setDsInfRelevRadio(radiotherapy.getInformacoesRelevantes());
+            data.setDsRadio(radiotherapy.getObservacao());
+            data.setAnexoRadioterapia(radiotherapyAttachment(radiotherapy));
         }
-        for (CtServicoOrdemServico p : b.getBlocoServicoOrdemServico().getServicoOrdemServico()) {
-            RequestServiceOrderServiceData v = new RequestServiceOrderServiceData();
-            v.setSqItem(i(p.getServico().getSqitem()));
-            v.setServiceType(p.getServico().getTipoTabela());
-            v.setServiceCode(s(p.getServico().getCodigoServico()));
-            v.setServiceDescription(p.getDescricaoServico());
-            v.setAuthorizedAmount(p.getQuantidadeAutorizada());
-            v.setServicePrice(p.getValorServico());
-            v.setValorUnitarioServico(p.getValorUnitarioServico());
-            v.setCdAnvisa(p.getRegistroAnvisa());
-            v.setCdRefFab(p.getCodigoRefFabricante());
-            v.setCdViaAdmin(p.getViaAdministracao());
-            v.setDataProv(s(p.getDataProvavel()));
-            v.setIdPacote(p.getIdPacote());
-            v.setQtFrequencia(p.getFrequencia());
-            v.setTotalDosagem(p.getDosagemTotal());
-            v.setTpAnexo(p.getTipoAnexo());
-            v.setTpOrdem(p.getTipoOrdem());
-            v.setUnMedicamento(p.getUnidadeMedida());
-            d.getServicesOrder().add(v);
+        for (CtServicoOrdemServico requested : body.getBlocoServicoOrdemServico().getServicoOrdemServico()) {
+            RequestServiceOrderServiceData service = new RequestServiceOrderServiceData();
+            service.setSqItem(integer(requested.getServico().getSqitem()));
+            service.setServiceType(requested.getServico().getTipoTabela());
+            service.setServiceCode(text(requested.getServico().getCodigoServico()));
+            service.setServiceDescription(requested.getDescricaoServico());
+            service.setAuthorizedAmount(requested.getQuantidadeAutorizada());
+            service.setServicePrice(requested.getValorServico());
+            service.setValorUnitarioServico(requested.getValorUnitarioServico());
+            service.setCdAnvisa(requested.getRegistroAnvisa());
+            service.setCdRefFab(requested.getCodigoRefFabricante());
+            service.setCdViaAdmin(requested.getViaAdministracao());
+            service.setDataProv(text(requested.getDataProvavel()));
+            service.setIdPacote(requested.getIdPacote());
+            service.setQtFrequencia(requested.getFrequencia());
+            service.setTotalDosagem(requested.getDosagemTotal());
+            service.setTpAnexo(requested.getTipoAnexo());
+            service.setTpOrdem(requested.getTipoOrdem());
+            service.setUnMedicamento(requested.getUnidadeMedida());
+            data.getServicesOrder().add(service);
         }
-        return d;
+        return data;
     }
 
     public static ServiceOrderAuthorizationData assembleServiceOrderAuthorization(WrappedMessage message) {
-        AutorizacaoOrdemServicoWS ws = (AutorizacaoOrdemServicoWS) message.getMessage();
-        CtAutorizacaoOrdemServico b = ws.getAutorizacaoOrdemServico();
-        ServiceOrderAuthorizationData d = ids(new ServiceOrderAuthorizationData(), ws.getCabecalhoTransacao(),
-                b.getNumeroTransacaoPrestadora(), b.getNumeroTransacaoOrigemBeneficiario());
-        d.setCdUnimedBeneficiario(s(ws.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()));
-        d.setCdUnimedSolicitante(s(b.getCodigoUnimedSolicitante()));
-        d.setNrIdentSolicitante(s(b.getNumeroTransacaoUnimedSolicitante()));
-        d.setDtValidade(s(b.getDataValidade()));
-        d.setObservacao(b.getObservacao());
-        for (CtRespostaServico r : answered(b.getBlocoRespostaServico())) {
-            ServiceOrderAuthorizationServiceData v = new ServiceOrderAuthorizationServiceData();
-            v.setSqItem(i(r.getServico().getSqitem()));
-            v.setServiceType(r.getServico().getTipoTabela());
-            v.setServiceCode(r.getServico().getCodigoServico());
-            v.setServiceDescription(r.getServico().getDescricaoServico());
-            v.setIdAutorizacao(r.getStatusAutorizacao());
-            v.setQtAutorizada(r.getQuantidadeAutorizada());
-            v.setMensagemEspecifica(r.getMensagemEspecifica());
-            v.setMotivoNegativa(r.getMotivoNegativa());
-            d.getServicos().add(v);
+        AutorizacaoOrdemServicoWS request = (AutorizacaoOrdemServicoWS) message.getMessage();
+        CtAutorizacaoOrdemServico body = request.getAutorizacaoOrdemServico();
+        ServiceOrderAuthorizationData data = ids(new ServiceOrderAuthorizationData(), request.getCabecalhoTransacao(),
+                body.getNumeroTransacaoPrestadora(), body.getNumeroTransacaoOrigemBeneficiario());
+        data.setCdUnimedBeneficiario(text(request.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()));
+        data.setCdUnimedSolicitante(text(body.getCodigoUnimedSolicitante()));
+        data.setNrIdentSolicitante(text(body.getNumeroTransacaoUnimedSolicitante()));
+        data.setDtValidade(text(body.getDataValidade()));
+        data.setObservacao(body.getObservacao());
+        for (CtRespostaServico answer : answered(body.getBlocoRespostaServico())) {
+            ServiceOrderAuthorizationServiceData service = new ServiceOrderAuthorizationServiceData();
+            service.setSqItem(integer(answer.getServico().getSqitem()));
+            service.setServiceType(answer.getServico().getTipoTabela());
+            service.setServiceCode(answer.getServico().getCodigoServico());
+            service.setServiceDescription(answer.getServico().getDescricaoServico());
+            service.setIdAutorizacao(answer.getStatusAutorizacao());
+            service.setQtAutorizada(answer.getQuantidadeAutorizada());
+            service.setMensagemEspecifica(answer.getMensagemEspecifica());
+            service.setMotivoNegativa(answer.getMotivoNegativa());
+            data.getServicos().add(service);
         }
-        return d;
+        return data;
     }
 
     public static RequestTransactionStatusData assembleRequestTransactionStatus(WrappedMessage message) {
-        StatusTransacaoWS ws = (StatusTransacaoWS) message.getMessage();
-        RequestTransactionStatusData d = ids(new RequestTransactionStatusData(), ws.getCabecalhoTransacao(),
-                ws.getStatusTransacao().getNumeroTransacaoPrestadora(), ws.getStatusTransacao().getNumeroTransacaoOrigemBeneficiario());
-        d.setInsuranceCompanyCode(ws.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario());
-        return d;
+        StatusTransacaoWS request = (StatusTransacaoWS) message.getMessage();
+        RequestTransactionStatusData data = ids(new RequestTransactionStatusData(), request.getCabecalhoTransacao(),
+                request.getStatusTransacao().getNumeroTransacaoPrestadora(), request.getStatusTransacao().getNumeroTransacaoOrigemBeneficiario());
+        data.setInsuranceCompanyCode(request.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario());
+        return data;
     }
 
     public static RequestActiveInsuranceUsersQueryData assembleRequestActiveInsuranceUsersQueryData(WrappedMessage message) {
-        RequisicaoContagemBeneficiariosWS ws = (RequisicaoContagemBeneficiariosWS) message.getMessage();
-        RequestActiveInsuranceUsersQueryData d = ids(new RequestActiveInsuranceUsersQueryData(), ws.getCabecalhoTransacao(),
-                ws.getRequisicaoContagemBeneficiarios().getNumeroTransacaoPrestadora(), null);
-        d.setQueryMonth(ws.getRequisicaoContagemBeneficiarios().getMesConsulta());
-        d.setQueryYear(ws.getRequisicaoContagemBeneficiarios().getAnoConsulta());
-        return d;
+        RequisicaoContagemBeneficiariosWS request = (RequisicaoContagemBeneficiariosWS) message.getMessage();
+        RequestActiveInsuranceUsersQueryData data = ids(new RequestActiveInsuranceUsersQueryData(), request.getCabecalhoTransacao(),
+                request.getRequisicaoContagemBeneficiarios().getNumeroTransacaoPrestadora(), null);
+        data.setQueryMonth(request.getRequisicaoContagemBeneficiarios().getMesConsulta());
+        data.setQueryYear(request.getRequisicaoContagemBeneficiarios().getAnoConsulta());
+        return data;
     }
 
     public static RequestConsultaA1100Data assembleResponseConsultaA1100(WrappedMessage message) {
-        ConsultaA1100WS ws = (ConsultaA1100WS) message.getMessage();
-        return ids(new RequestConsultaA1100Data(), ws.getCabecalhoTransacao(), ws.getConsultaA1100().getNumeroTransacaoPrestadora(), null);
+        ConsultaA1100WS request = (ConsultaA1100WS) message.getMessage();
+        return ids(new RequestConsultaA1100Data(), request.getCabecalhoTransacao(), request.getConsultaA1100().getNumeroTransacaoPrestadora(), null);
     }
 
     /**
@@ -394,9 +397,9 @@ public class ConnectorAssembler {
     public static ErroInesperadoWS assemblerErroInesperadoWS(WrappedMessage message) {
         ErroInesperadoWS erro = new ErroInesperadoWS();
         if (message != null && message.getMessage() instanceof RequisicaoContagemBeneficiariosWS) {
-            RequisicaoContagemBeneficiariosWS ws = (RequisicaoContagemBeneficiariosWS) message.getMessage();
-            erro.setCabecalhoTransacao(ws.getCabecalhoTransacao());
-            erro.setNumeroTransacaoPrestadora(ws.getRequisicaoContagemBeneficiarios().getNumeroTransacaoPrestadora());
+            RequisicaoContagemBeneficiariosWS request = (RequisicaoContagemBeneficiariosWS) message.getMessage();
+            erro.setCabecalhoTransacao(request.getCabecalhoTransacao());
+            erro.setNumeroTransacaoPrestadora(request.getRequisicaoContagemBeneficiarios().getNumeroTransacaoPrestadora());
         }
         return erro;
     }
@@ -409,24 +412,24 @@ public class ConnectorAssembler {
         return HashCalculator.calculateHash(JaxbUtil.calculateHash(JaxbUtil.marshal(response)).getBytes());
     }
 
-    private static <D extends GenericMessageData> D ids(D d, CtCabecalhoTransacao h, long transactionId, Long parentTransactionId) {
-        d.setHealthProviderCode(s(h.getCodigoUnimedPrestadora()));
-        d.setVersaoPtu(h.getVersaoTransacao());
-        d.setTransactionId(s(transactionId));
-        d.setParentTransactionId(s(parentTransactionId));
-        return d;
+    private static <D extends GenericMessageData> D ids(D data, CtCabecalhoTransacao header, long transactionId, Long parentTransactionId) {
+        data.setHealthProviderCode(text(header.getCodigoUnimedPrestadora()));
+        data.setVersaoPtu(header.getVersaoTransacao());
+        data.setTransactionId(text(transactionId));
+        data.setParentTransactionId(text(parentTransactionId));
+        return data;
     }
 
-    private static String s(Object o) {
-        return o == null ? null : o.toString();
+    private static String text(Object value) {
+        return value == null ? null : value.toString();
     }
 
-    private static Integer i(BigInteger b) {
-        return b == null ? null : b.intValue();
+    private static Integer integer(BigInteger value) {
+        return value == null ? null : value.intValue();
     }
 
-    private static String code(CtPrestador p) {
-        return p == null ? null : p.getCodigoPrestador();
+    private static String code(CtPrestador provider) {
+        return provider == null ? null : provider.getCodigoPrestador();
     }
 
     private static List<CtRespostaServico> answered(CtBlocoRespostaServico bloco) {
@@ -437,84 +440,81 @@ public class ConnectorAssembler {
      * Each requested service of an authorization or complement request, filled into a new item of
      * the request data.
      */
-    private static <V extends RequestAuthorizationServiceData> void services(List<CtPedidoServico> from, List<V> to, Supplier<V> item) {
-        for (CtPedidoServico p : from) {
-            V v = item.get();
-            v.setSqItem(i(p.getServico().getSqitem()));
-            v.setServiceType(p.getServico().getTipoTabela());
-            v.setServiceCode(s(p.getServico().getCodigoServico()));
-            v.setServiceDescription(p.getDescricaoServico());
-            v.setRequestAmount(p.getQuantidadeServico());
-            v.setServicePrice(p.getValorServico());
-            v.setVlrUnitarioServico(p.getValorUnitarioServico());
-            v.setCdAnvisa(p.getRegistroAnvisa());
-            v.setCdFabricante(p.getCodigoRefFabricante());
-            v.setCdViaAdministracao(p.getViaAdministracao());
-            v.setDtProvavel(s(p.getDataProvavel()));
-            v.setIdPacote(p.getIdPacote());
-            v.setQtFrequencia(p.getFrequencia());
-            v.setTotalDosagem(p.getDosagemTotal());
-            v.setTpAnexo(p.getTipoAnexo());
-            v.setTpOrdem(p.getTipoOrdem());
-            v.setUnMedicamento(p.getUnidadeMedida());
-            to.add(v);
-        }
+    private static <V extends RequestAuthorizationServiceData> V service(CtPedidoServico requested, V service) {
+        service.setSqItem(integer(requested.getServico().getSqitem()));
+        service.setServiceType(requested.getServico().getTipoTabela());
+        service.setServiceCode(text(requested.getServico().getCodigoServico()));
+        service.setServiceDescription(requested.getDescricaoServico());
+        service.setRequestAmount(requested.getQuantidadeServico());
+        service.setServicePrice(requested.getValorServico());
+        service.setVlrUnitarioServico(requested.getValorUnitarioServico());
+        service.setCdAnvisa(requested.getRegistroAnvisa());
+        service.setCdFabricante(requested.getCodigoRefFabricante());
+        service.setCdViaAdministracao(requested.getViaAdministracao());
+        service.setDtProvavel(text(requested.getDataProvavel()));
+        service.setIdPacote(requested.getIdPacote());
+        service.setQtFrequencia(requested.getFrequencia());
+        service.setTotalDosagem(requested.getDosagemTotal());
+        service.setTpAnexo(requested.getTipoAnexo());
+        service.setTpOrdem(requested.getTipoOrdem());
+        service.setUnMedicamento(requested.getUnidadeMedida());
+        return service;
     }
 
-    private static AnexoQuimioterapiaData quimio(CtAnexoQuimioterapia q) {
-        AnexoQuimioterapiaData a = new AnexoQuimioterapiaData();
-        a.setNomeSolicitante(q.getNomeProfissionalSolicitante());
-        a.setTelefoneSolicitante(q.getTelefoneProfissionalSolicitante());
-        a.setEmailSolicitante(q.getEmailProfissionalSolicitante());
-        a.setPeso(q.getPeso());
-        a.setAltura(q.getAltura());
-        a.setSuperficieCorporal(q.getSuperficieCorporal());
-        a.setCdCID1(q.getCodigoCID1());
-        a.setCdCID2(q.getCodigoCID2());
-        a.setCdCID3(q.getCodigoCID3());
-        a.setCdCID4(q.getCodigoCID4());
-        a.setDataDiagnostico(s(q.getDataDiagnostico()));
-        a.setEstadiamentoTumor(q.getEstadiamentoTumor());
-        a.setClTumor(q.getClassificacaoTumor());
-        a.setClNodulo(q.getClassificacaoNodulo());
-        a.setClMetastase(q.getClassificacaoMetastase());
-        a.setCapacidadeFuncional(q.getCapacidadeFuncional());
-        a.setFinalidadeTratamento(q.getFinalidadeTratamento());
-        a.setTpQuimioterapia(q.getTipoQuimioterapia());
-        a.setCiclosPrevistos(q.getCiclosPrevistos());
-        a.setCicloAtual(q.getCicloAtual());
-        a.setQtDiasCicloAtual(q.getDiasCicloAtual());
-        a.setDiasIntervalo(q.getDiasIntervalo());
-        a.setDescricaoCirurgia(q.getDescricaoCirurgia());
-        a.setDataCirurgia(s(q.getDataCirurgia()));
-        a.setAreaIrradiada(q.getAreaIrradiada());
-        a.setDataRadioterapia(s(q.getDataRadioterapia()));
-        return a;
+    private static AnexoQuimioterapiaData chemotherapyAttachment(CtAnexoQuimioterapia chemotherapy) {
+        AnexoQuimioterapiaData attachment = new AnexoQuimioterapiaData();
+        attachment.setNomeSolicitante(chemotherapy.getNomeProfissionalSolicitante());
+        attachment.setTelefoneSolicitante(chemotherapy.getTelefoneProfissionalSolicitante());
+        attachment.setEmailSolicitante(chemotherapy.getEmailProfissionalSolicitante());
+        attachment.setPeso(chemotherapy.getPeso());
+        attachment.setAltura(chemotherapy.getAltura());
+        attachment.setSuperficieCorporal(chemotherapy.getSuperficieCorporal());
+        attachment.setCdCID1(chemotherapy.getCodigoCID1());
+        attachment.setCdCID2(chemotherapy.getCodigoCID2());
+        attachment.setCdCID3(chemotherapy.getCodigoCID3());
+        attachment.setCdCID4(chemotherapy.getCodigoCID4());
+        attachment.setDataDiagnostico(text(chemotherapy.getDataDiagnostico()));
+        attachment.setEstadiamentoTumor(chemotherapy.getEstadiamentoTumor());
+        attachment.setClTumor(chemotherapy.getClassificacaoTumor());
+        attachment.setClNodulo(chemotherapy.getClassificacaoNodulo());
+        attachment.setClMetastase(chemotherapy.getClassificacaoMetastase());
+        attachment.setCapacidadeFuncional(chemotherapy.getCapacidadeFuncional());
+        attachment.setFinalidadeTratamento(chemotherapy.getFinalidadeTratamento());
+        attachment.setTpQuimioterapia(chemotherapy.getTipoQuimioterapia());
+        attachment.setCiclosPrevistos(chemotherapy.getCiclosPrevistos());
+        attachment.setCicloAtual(chemotherapy.getCicloAtual());
+        attachment.setQtDiasCicloAtual(chemotherapy.getDiasCicloAtual());
+        attachment.setDiasIntervalo(chemotherapy.getDiasIntervalo());
+        attachment.setDescricaoCirurgia(chemotherapy.getDescricaoCirurgia());
+        attachment.setDataCirurgia(text(chemotherapy.getDataCirurgia()));
+        attachment.setAreaIrradiada(chemotherapy.getAreaIrradiada());
+        attachment.setDataRadioterapia(text(chemotherapy.getDataRadioterapia()));
+        return attachment;
     }
 
-    private static AnexoRadioterapiaData radio(CtAnexoRadioterapia r) {
-        AnexoRadioterapiaData a = new AnexoRadioterapiaData();
-        a.setNomeSolicitante(r.getNomeProfissionalSolicitante());
-        a.setTelefoneSolicitante(r.getTelefoneProfissionalSolicitante());
-        a.setEmailSolicitante(r.getEmailProfissionalSolicitante());
-        a.setCdCID1(r.getCodigoCID1());
-        a.setCdCID2(r.getCodigoCID2());
-        a.setCdCID3(r.getCodigoCID3());
-        a.setCdCID4(r.getCodigoCID4());
-        a.setDtDiagnostico(s(r.getDataDiagnostico()));
-        a.setTecnologiaDiagnostico(r.getTecnologiaDiagnostico());
-        a.setCdEstadiamento(r.getCodigoEstadiamento());
-        a.setCapacidadeFuncional(r.getCapacidadeFuncional());
-        a.setFinalidadeTratamento(r.getFinalidadeTratamento());
-        a.setQtCamposIrradiacao(r.getQuantidadeCamposIrradiacao());
-        a.setDoseDia(r.getDoseDia());
-        a.setDoseTotal(r.getDoseTotal());
-        a.setDiasTratamento(r.getDiasTratamento());
-        a.setInicioTratamento(s(r.getDataInicioTratamento()));
-        a.setDescricaoCirurgia(r.getDescricaoCirurgia());
-        a.setDataCirurgia(s(r.getDataCirurgia()));
-        a.setDsQuimioterapia(r.getDescricaoQuimioterapia());
-        a.setDataQuimioterapia(s(r.getDataQuimioterapia()));
-        return a;
+    private static AnexoRadioterapiaData radiotherapyAttachment(CtAnexoRadioterapia radiotherapy) {
+        AnexoRadioterapiaData attachment = new AnexoRadioterapiaData();
+        attachment.setNomeSolicitante(radiotherapy.getNomeProfissionalSolicitante());
+        attachment.setTelefoneSolicitante(radiotherapy.getTelefoneProfissionalSolicitante());
+        attachment.setEmailSolicitante(radiotherapy.getEmailProfissionalSolicitante());
+        attachment.setCdCID1(radiotherapy.getCodigoCID1());
+        attachment.setCdCID2(radiotherapy.getCodigoCID2());
+        attachment.setCdCID3(radiotherapy.getCodigoCID3());
+        attachment.setCdCID4(radiotherapy.getCodigoCID4());
+        attachment.setDtDiagnostico(text(radiotherapy.getDataDiagnostico()));
+        attachment.setTecnologiaDiagnostico(radiotherapy.getTecnologiaDiagnostico());
+        attachment.setCdEstadiamento(radiotherapy.getCodigoEstadiamento());
+        attachment.setCapacidadeFuncional(radiotherapy.getCapacidadeFuncional());
+        attachment.setFinalidadeTratamento(radiotherapy.getFinalidadeTratamento());
+        attachment.setQtCamposIrradiacao(radiotherapy.getQuantidadeCamposIrradiacao());
+        attachment.setDoseDia(radiotherapy.getDoseDia());
+        attachment.setDoseTotal(radiotherapy.getDoseTotal());
+        attachment.setDiasTratamento(radiotherapy.getDiasTratamento());
+        attachment.setInicioTratamento(text(radiotherapy.getDataInicioTratamento()));
+        attachment.setDescricaoCirurgia(radiotherapy.getDescricaoCirurgia());
+        attachment.setDataCirurgia(text(radiotherapy.getDataCirurgia()));
+        attachment.setDsQuimioterapia(radiotherapy.getDescricaoQuimioterapia());
+        attachment.setDataQuimioterapia(text(radiotherapy.getDataQuimioterapia()));
+        return attachment;
     }
 }

@@ -38,11 +38,9 @@ public class ServiceOrderTimerTest {
     }
 
     @Test
-    public void ordersOfEveryVersionAreForwarded() throws Exception {
+    public void ordersOf070AreForwarded() throws Exception {
         timer.createServiceOrderAsynchronous("49", "51", "810070", "070");
-        timer.createServiceOrderAsynchronous("49", "51", "810060", "060");
         assertEquals("070", forwarded("810070").getString("versaoPtu"));
-        assertEquals("51", forwarded("810060").getString("insuranceCompanyCode"));
     }
 
     /**

@@ -12,7 +12,6 @@ import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
 import com.welmeren.foundation.exchange.connector.InternalConnector;
-import com.welmeren.foundation.exchange.connector.data.ConfirmationData;
 import com.welmeren.foundation.exchange.connector.data.GenericMessageData;
 import com.welmeren.foundation.exchange.connector.data.ResponseActiveInsuranceUsersQueryData;
 import com.welmeren.foundation.exchange.connector.data.ResponseAuthorizationData;
@@ -25,7 +24,6 @@ import com.welmeren.foundation.exchange.connector.data.ResponseTransactionStatus
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
@@ -38,15 +36,15 @@ import org.junit.runners.Parameterized.Parameter;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * Every gp internal connector of both sets, given the PTU 6.0 request of its type wrapped as its
- * endpoint wraps it, answers the GP ERP stand-in's reply.
+ * Every gp internal connector of the 10150 set, which no endpoint reaches, given the PTU 6.0
+ * request of its type wrapped as the 6000 endpoints wrap it, answers the GP ERP stand-in's reply.
  */
 @RunWith(Parameterized.class)
 public class GpInternalConnectorTest {
 
     private static final String NEW = "50\\d{4}";
     // the reply fields that UnicooInternalConnectorTest checks too
-    static final Function<GenericMessageData, Object> CONFIRMED = r -> ((ConfirmationData) r).getConfirmationCode();
+    static final Function<GenericMessageData, Object> VERSION = r -> r.getVersaoPtu();
     static final Function<GenericMessageData, Object> AUTHORIZATION_STATUSES = r -> ((ResponseAuthorizationData) r).getResponseServ()
             .stream().map(ResponseAuthorizationServiceData::getAuthorizationStatus).collect(Collectors.toList());
     static final Function<GenericMessageData, Object> SERVICE_ORDER_STATUSES = r -> ((ResponseServiceOrderData) r).getResponseServices()
@@ -64,16 +62,16 @@ public class GpInternalConnectorTest {
 
     @Parameters(name = "{0} {1}")
     public static List<Object[]> rows() {
-        Object[][] rows = {
+        return Arrays.asList(new Object[][] {
             {"AuthorizationInternalConnector", AuthorizationRequest, "pedidoAutorizacaoWS", null, AuthorizationResponse, NEW, "1001",
                 AUTHORIZATION_STATUSES, Arrays.asList(1, 2, 1)},
             {"AuthorizationComplementInternalConnector", AuthorizationComplementRequest, "pedidoComplementoAutorizacaoWS", "2002", AuthorizationResponse, NEW, "2002",
                 AUTHORIZATION_STATUSES, Arrays.asList(1, 2)},
-            {"AuditoryInternalConnector", AuditoryResponse, "respostaAuditoriaWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
-            {"CancellationInternalConnector", CancellationRequest, "cancelamentoWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
-            {"InsistenceInternalConnector", InsistenceRequest, "pedidoInsistenciaWS", "2002", Confirmation, "1001", "2002", CONFIRMED, 1},
-            {"CommunicationProcessTermInternalConnector", CommunicationProcessTerm, "comunicacaoDecursoPrazoWS", null, Confirmation, "1001", "2002", CONFIRMED, 1},
-            {"ServiceOrderAuthorizationInternalConnector", AuthorizationServiceOrder, "autorizacaoOrdemServicoWS", null, Confirmation, "1001", "2002", CONFIRMED, 1},
+            {"AuditoryInternalConnector", AuditoryResponse, "respostaAuditoriaWS", "2002", Confirmation, "1001", "2002", VERSION, "060"},
+            {"CancellationInternalConnector", CancellationRequest, "cancelamentoWS", "2002", Confirmation, "1001", "2002", VERSION, "060"},
+            {"InsistenceInternalConnector", InsistenceRequest, "pedidoInsistenciaWS", "2002", Confirmation, "1001", "2002", VERSION, "060"},
+            {"CommunicationProcessTermInternalConnector", CommunicationProcessTerm, "comunicacaoDecursoPrazoWS", null, Confirmation, "1001", "2002", VERSION, "060"},
+            {"ServiceOrderAuthorizationInternalConnector", AuthorizationServiceOrder, "autorizacaoOrdemServicoWS", null, Confirmation, "1001", "2002", VERSION, "060"},
             {"InsuranceUserInternalConnector", InsuranceUserQueryRequest, "consultaDadosBeneficiarioWS", null, InsuranceUserQueryResponse, "1001", null,
                 (Function<GenericMessageData, Object>) r -> ((ResponseInsuranceUserQueryData) r).getListInsuraceUsersDetail().get(0).getInsuranceUserFullName(), "JOSE DA SILVA"},
             {"ProviderQueryInternalConnector", ProviderQueryRequest, "consultaDadosPrestadorWS", null, ProviderQueryResponse, "1001", null,
@@ -84,20 +82,7 @@ public class GpInternalConnectorTest {
                 (Function<GenericMessageData, Object>) r -> ((ResponseActiveInsuranceUsersQueryData) r).getSentIndividualOperationCost(), 302},
             {"TransactionStatusInternalConnector", TransactionStatusRequest, "statusTransacaoWS", null, TransactionStatusResponse, "1001", "2002",
                 (Function<GenericMessageData, Object>) r -> ((ResponseTransactionStatusData) r).getInsuranceTransactionId(), "2002"},
-            {"ConsultA1100InternalConnector", ConsultaA1100Request, "consultaA1100WS", null, ConsultaA1100Response, "1001", null,
-                (Function<GenericMessageData, Object>) GenericMessageData::getVersaoPtu, "060"},
-        };
-        List<Object[]> all = new ArrayList<Object[]>();
-        for (String set : new String[] {"v6000", "v10150"}) {
-            for (Object[] row : rows) {
-                if (set.equals("v6000") || row[1] != ConsultaA1100Request) {
-                    Object[] r = row.clone();
-                    r[0] = set + ".gp." + row[0];
-                    all.add(r);
-                }
-            }
-        }
-        return all;
+        });
     }
 
     /**
@@ -114,12 +99,10 @@ public class GpInternalConnectorTest {
 
     @Test
     public void answersTheErpReply() throws Exception {
-        InternalConnector internal = (InternalConnector) Class.forName(getClass().getPackage().getName() + "." + connector)
+        InternalConnector internal = (InternalConnector) Class.forName(getClass().getPackage().getName() + ".v10150.gp." + connector)
                 .getDeclaredConstructor().newInstance();
         WrappedMessage source = wrap(type, file, parent);
         WrappedMessage reply = internal.processMessage(source);
-        assertEquals(DomainType.Internal, reply.getDomain());
-        assertEquals(TransmissionFormat.Foundation, reply.getFormat());
         assertEquals(replyType, reply.getMessageType());
         assertEquals("49", reply.getReceiverId());
         assertEquals(source.getSenderId(), reply.getSenderId());

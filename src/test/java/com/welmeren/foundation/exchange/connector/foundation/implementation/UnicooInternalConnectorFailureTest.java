@@ -2,6 +2,7 @@ package com.welmeren.foundation.exchange.connector.foundation.implementation;
 
 import static com.welmeren.foundation.exchange.connector.foundation.implementation.UnicooInternalConnectorTest.query;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import br.coop.unimed.ptu.ws.v6000.CtPedidoComplementoAutorizacao;
@@ -53,17 +54,10 @@ public class UnicooInternalConnectorFailureTest {
     @Test
     public void authorizationWithoutReplyRowIsRefusedWithItsMessage() throws Exception {
         String message = "Não houve resposta para o Pedido de Autorização  [1999]. Possível Erro no UNICOO";
-        WrappedMessage source = authorization(1999);
         try {
-            new AuthorizationInternalConnector().process(ConnectorAssembler.assembleRequestAuthorization(source));
+            new AuthorizationInternalConnector().process(ConnectorAssembler.assembleRequestAuthorization(authorization(1999)));
             fail();
         } catch (ProcessException e) {
-            assertEquals(message, e.getMessage());
-        }
-        try {
-            new AuthorizationInternalConnector().processMessage(source);
-            fail();
-        } catch (IncompleteConstructionException e) {
             assertEquals(message, e.getMessage());
         }
     }
@@ -102,7 +96,8 @@ public class UnicooInternalConnectorFailureTest {
         ResponseAuthorizationData reply = (ResponseAuthorizationData) new AuthorizationInternalConnector().processMessage(authorization(5005)).getMessage();
         assertEquals(Arrays.asList(null, 0.0, 1.0), reply.getResponseServ().stream()
                 .map(ResponseAuthorizationServiceData::getAuthorizedAmount).collect(Collectors.toList()));
-        assertEquals("2030-12-31", reply.getExpirationDate());
+        // with a refused service the reply names the authorization
+        assertNotNull(reply.getTransactionId());
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.welmeren.foundation.exchange.connector.foundation.implementation;
 
 import static com.welmeren.foundation.exchange.common.MessageType.*;
 import static com.welmeren.foundation.exchange.connector.foundation.implementation.GpInternalConnectorTest.AUTHORIZATION_STATUSES;
-import static com.welmeren.foundation.exchange.connector.foundation.implementation.GpInternalConnectorTest.CONFIRMED;
+import static com.welmeren.foundation.exchange.connector.foundation.implementation.GpInternalConnectorTest.VERSION;
 import static com.welmeren.foundation.exchange.connector.foundation.implementation.GpInternalConnectorTest.SERVICE_ORDER_STATUSES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,11 +60,11 @@ public class UnicooInternalConnectorTest {
                 AUTHORIZATION_STATUSES, Arrays.asList(1, 2, 1)},
             {"AuthorizationComplementInternalConnector", AuthorizationComplementRequest, "pedidoComplementoAutorizacaoWS", AuthorizationResponse, NEW, NEW,
                 AUTHORIZATION_STATUSES, Arrays.asList(1, 2)},
-            {"AuditoryInternalConnector", AuditoryResponse, "respostaAuditoriaWS", Confirmation, "1001", "2002", CONFIRMED, 1},
-            {"CancellationInternalConnector", CancellationRequest, "cancelamentoWS", Confirmation, "1001", "2002", CONFIRMED, 1},
-            {"InsistenceInternalConnector", InsistenceRequest, "pedidoInsistenciaWS", Confirmation, "1001", "2002", CONFIRMED, 1},
-            {"CommunicationProcessTermInternalConnector", CommunicationProcessTerm, "comunicacaoDecursoPrazoWS", Confirmation, "1001", "2002", CONFIRMED, 1},
-            {"ServiceOrderAuthorizationInternalConnector", AuthorizationServiceOrder, "autorizacaoOrdemServicoWS", Confirmation, "1001", "2002", CONFIRMED, 1},
+            {"AuditoryInternalConnector", AuditoryResponse, "respostaAuditoriaWS", Confirmation, "1001", "2002", VERSION, "060"},
+            {"CancellationInternalConnector", CancellationRequest, "cancelamentoWS", Confirmation, "1001", "2002", VERSION, "060"},
+            {"InsistenceInternalConnector", InsistenceRequest, "pedidoInsistenciaWS", Confirmation, "1001", "2002", VERSION, "060"},
+            {"CommunicationProcessTermInternalConnector", CommunicationProcessTerm, "comunicacaoDecursoPrazoWS", Confirmation, "1001", "2002", VERSION, "060"},
+            {"ServiceOrderAuthorizationInternalConnector", AuthorizationServiceOrder, "autorizacaoOrdemServicoWS", Confirmation, "1001", "2002", VERSION, "060"},
             {"InsuranceUserInternalConnector", InsuranceUserQueryRequest, "consultaDadosBeneficiarioWS", InsuranceUserQueryResponse, "1001", null,
                 (Function<GenericMessageData, Object>) r -> ((ResponseInsuranceUserQueryData) r).getListInsuraceUsersDetail().get(0).getInsuranceUserCode(), "00513001124000719"},
             {"ProviderQueryInternalConnector", ProviderQueryRequest, "consultaDadosPrestadorWS", ProviderQueryResponse, "1001", null,

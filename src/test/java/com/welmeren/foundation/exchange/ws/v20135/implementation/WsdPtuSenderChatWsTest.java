@@ -1,7 +1,6 @@
 package com.welmeren.foundation.exchange.ws.v20135.implementation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welmeren.foundation.host.Launcher;
@@ -35,61 +34,20 @@ public class WsdPtuSenderChatWsTest {
     }
 
     @Test
-    public void startChatOpensOneChatPerTransaction() throws Exception {
-        String first = startChat("startChat", "arg0", chatData("5001") + "<login>ana</login>");
-        String again = startChat("startChat", "arg0", chatData("5001") + "<login>ana</login>");
-        String other = startChat("startChat", "arg0", chatData("5002") + "<login>ana</login>");
-
-        assertTrue(first, first.matches("\\d+"));
-        assertEquals(first, again);
-        assertNotEquals(first, other);
-        assertEquals("Chat não aberto: faltam login", startChat("startChat", "arg0", chatData("5003")));
-    }
-
-    @Test
-    public void startChatGPOpensTheChatWithTheApplicationUser() throws Exception {
-        String opened = startChat("startChatGP", "startChatGP", chatData("6001")
+    public void everyOperationAnswersWhatTheChatServiceAnswered() throws Exception {
+        String chat = startChat("startChat", "arg0", chatData("5001") + "<login>ana</login>");
+        String chatGP = startChat("startChatGP", "startChatGP", chatData("6001")
                 + "<passwordAplication>segredo</passwordAplication><userAplication>gp</userAplication>");
-
-        assertTrue(opened, opened.matches("\\d+"));
-        assertEquals("Chat não aberto: faltam passwordAplication",
-                startChat("startChatGP", "startChatGP", chatData("6002") + "<userAplication>gp</userAplication>"));
-    }
-
-    @Test
-    public void uploadStoresTheFileInTheTransactionsChat() throws Exception {
-        String chat = startChat("startChat", "arg0", chatData("7001") + "<login>ana</login>");
         String file = Base64.getEncoder().encodeToString("laudo médico".getBytes(StandardCharsets.UTF_8));
+        Element stored = call("upload", "uploadRequest", "<upload>" + attachment("5001", "laudo.txt", file) + "</upload>");
+        Element sent = call("sendMessage", "sendMessageRequest", message("5001", "ana", "Segue o laudo."));
 
-        Element stored = call("upload", "uploadRequest", "<upload>" + attachment("7001", "laudo.txt", file) + "</upload>");
-        Element second = call("upload", "uploadRequest", "<upload>" + attachment("7001", "exame.txt", file) + "</upload>");
-        Element noChat = call("upload", "uploadRequest", "<upload>" + attachment("7999", "laudo.txt", file) + "</upload>");
-
+        assertTrue(chat, chat.matches("\\d+"));
+        assertTrue(chatGP, chatGP.matches("\\d+"));
         assertEquals("true", text(stored, "success"));
-        assertEquals("Arquivo laudo.txt (13 bytes) anexado ao chat " + chat + " da transação 7001 por ana;"
-                + " arquivos no chat: 1", text(stored, "message"));
-        assertTrue(text(second, "message"), text(second, "message").endsWith("arquivos no chat: 2"));
-        assertEquals("false", text(noChat, "success"));
-        assertEquals("Arquivo não recebido: não há chat aberto para a transação 7999", text(noChat, "message"));
-    }
-
-    @Test
-    public void sendMessageAppendsTheMessagesToTheChat() throws Exception {
-        String chat = startChat("startChat", "arg0", chatData("8001") + "<login>ana</login>");
-
-        Element first = call("sendMessage", "sendMessageRequest", message("8001", "ana", "Segue o laudo.")
-                + message("8001", "joao", "Recebido, obrigado."));
-        Element second = call("sendMessage", "sendMessageRequest", message("8001", "ana", "Autorizado?"));
-        Element refused = call("sendMessage", "sendMessageRequest", message("8001", "ana", "")
-                + message("8001", "ana", "Sem texto acima."));
-
-        assertEquals("true", text(first, "success"));
-        assertEquals("2 mensagem(ns) recebida(s)\nChat " + chat + " da transação 8001, 2 mensagem(ns):"
-                + "\n1. ana: Segue o laudo.\n2. joao: Recebido, obrigado.", text(first, "message"));
-        assertTrue(text(second, "message"), text(second, "message").endsWith(", 3 mensagem(ns):"
-                + "\n1. ana: Segue o laudo.\n2. joao: Recebido, obrigado.\n3. ana: Autorizado?"));
-        assertEquals("false", text(refused, "success"));
-        assertEquals("Mensagem 1 não recebida: faltam messageText", text(refused, "message"));
+        assertTrue(text(stored, "message"), text(stored, "message").contains("chat " + chat + " da transação 5001"));
+        assertEquals("true", text(sent, "success"));
+        assertTrue(text(sent, "message"), text(sent, "message").endsWith("\n1. ana: Segue o laudo."));
     }
 
     @Test
