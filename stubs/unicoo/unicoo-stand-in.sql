@@ -37,7 +37,7 @@
 --   responseService (14 IN)            keeps nothing.
 --   requestAttachChemotherapy (27 IN)  keeps nothing.
 --   requestAttachRadiotherapy (22 IN)  keeps nothing; a 27-parameter overload stands for the
---       service order's call (which binds only 23 of its 27 markers).
+--       service order's call (markers 24 to 27 bound to null).
 --   confirm (5 IN)                     writes the Confirmation row of p_transactionId:
 --       ConfirmationCode 1, ids and VersaoPtu echoed, NrAutorizacao p5, CdOcorrenciaAut null,
 --       NrOcorrenciaAut '0', TP_CARATER_ATEND 'E', CdNivel_Aprovacao '1'.

@@ -4,13 +4,16 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the GP ERP's Progress AppServer: runs a named ERP procedure on the request bean and
  * answers, computed from that request, what the ERP would. It keeps nothing between calls but the
- * counter of its transaction numbers and the service orders forwarded to it.
+ * counter of its transaction numbers, the services of the authorizations and complements it answered
+ * and the service orders forwarded to it.
  *
  * The PTU procedures (ptu/*.p, called by the *ConnectorProgress classes) get the request data's
  * properties as values under their own names, its lists (and nested data) as temp-tables of the
@@ -33,16 +36,17 @@ import java.util.concurrent.atomic.AtomicLong;
  *   ptu/autorizacao.p             transactionId n, parentTransactionId the request's transactionId,
  *       accomodationType "A", authorizationType 1, insuranceUserName "BENEFICIARIO " +
  *       insuranceUserCode, sexo and observation echoed, the dates; responseServ: the services
- *       (requested amount requestAmount) by the service rule.
+ *       (requested amount requestAmount) by the service rule, kept as transaction n's.
  *   ptu/complemento-autorizacao.p as ptu/autorizacao.p, but parentTransactionId echoed (the
  *       authorization complemented) and authorizationType the request's guideType.
  *   ptu/ordem-servico.p           transactionId n, parentTransactionId the request's transactionId,
  *       highCostProviderName the requirerProviderName, observation echoed; responseServices: the
  *       servicesOrder (requested amount authorizedAmount) by the service rule.
- *   ptu/status-transacao.p        insuranceCompanyCode echoed, confirmationStatus 1,
- *       insuranceTransactionId the parentTransactionId (else the transactionId), the dates;
- *       servicesTransactionStatus: one service (sqItem 1, serviceCode "10101012", serviceDescription
- *       "CONSULTA", serviceType "1", authorizationResponse 1, requestedAmount 1.0).
+ *   ptu/status-transacao.p        insuranceCompanyCode echoed, insuranceTransactionId the
+ *       parentTransactionId (else the transactionId): the transaction asked about. One that it
+ *       answered: confirmationStatus 1, the dates; servicesTransactionStatus: its kept services
+ *       (authorizationResponse their status, requestedAmount their requested amount). Any other:
+ *       confirmationStatus 2, no dates and no services.
  *   ptu/contagem-beneficiarios.p  queryStatus 1 and count k (k = 1..12 in the reply's order,
  *       unsentIndividualOperationCost to receivedCorporatePrePayment) = 100 * queryMonth + k; a
  *       queryYear before 2000 (or none): queryStatus 2 and no counts.
@@ -81,6 +85,11 @@ public final class ProgressAppServer {
 
     private static final AtomicLong transactionNumber = new AtomicLong(500000);
 
+    /**
+     * The services answered for each transaction number n of an authorization or complement.
+     */
+    private static final Map<String, List<ProgressBean>> ANSWERED = new ConcurrentHashMap<String, List<ProgressBean>>();
+
     private ProgressAppServer() {
     }
 
@@ -118,7 +127,8 @@ public final class ProgressAppServer {
                 } else {
                     answer.set("authorizationType", request.get("guideType"));
                 }
-                answer.set("transactionId", String.valueOf(transactionNumber.incrementAndGet()))
+                String number = String.valueOf(transactionNumber.incrementAndGet());
+                answer.set("transactionId", number)
                         .set("accomodationType", "A")
                         .set("insuranceUserName", "BENEFICIARIO " + request.getString("insuranceUserCode"))
                         .set("sexo", request.get("sexo"))
@@ -126,6 +136,7 @@ public final class ProgressAppServer {
                         .set("expirationDate", EXPIRATION)
                         .set("dataNascimento", BIRTH);
                 services(request.getTable("services"), "requestAmount", answer.getTable("responseServ"));
+                ANSWERED.put(number, answer.getTable("responseServ"));
                 return answer;
             case "ptu/ordem-servico.p":
                 answer.set("transactionId", String.valueOf(transactionNumber.incrementAndGet()))
@@ -135,19 +146,17 @@ public final class ProgressAppServer {
                 services(request.getTable("servicesOrder"), "authorizedAmount", answer.getTable("responseServices"));
                 return answer;
             case "ptu/status-transacao.p":
+                String asked = request.getString("parentTransactionId") != null
+                        ? request.getString("parentTransactionId") : request.getString("transactionId");
                 answer.set("insuranceCompanyCode", request.get("insuranceCompanyCode"))
-                        .set("confirmationStatus", 1)
-                        .set("insuranceTransactionId", request.get("parentTransactionId") != null
-                                ? request.get("parentTransactionId") : request.get("transactionId"))
+                        .set("insuranceTransactionId", asked);
+                if (!ANSWERED.containsKey(asked)) {
+                    return answer.set("confirmationStatus", 2);
+                }
+                answer.set("confirmationStatus", 1)
                         .set("expirationDate", EXPIRATION)
                         .set("dataNascimento", BIRTH);
-                answer.getTable("servicesTransactionStatus").add(new ProgressBean()
-                        .set("sqItem", 1)
-                        .set("serviceCode", "10101012")
-                        .set("serviceDescription", "CONSULTA")
-                        .set("serviceType", "1")
-                        .set("authorizationResponse", 1)
-                        .set("requestedAmount", 1.0));
+                answer.getTable("servicesTransactionStatus").addAll(ANSWERED.get(asked));
                 return answer;
             case "ptu/contagem-beneficiarios.p":
                 if (number(request.get("queryYear")) < 2000) {
@@ -214,6 +223,8 @@ public final class ProgressAppServer {
                     .set("serviceDescription", service.get("serviceDescription"))
                     .set("serviceType", service.get("serviceType"))
                     .set("authorizationStatus", refused ? 2 : 1)
+                    .set("authorizationResponse", refused ? 2 : 1)
+                    .set("requestedAmount", service.get(amount))
                     .set("authorizedAmount", refused ? Double.valueOf(0) : service.get(amount));
             if (refused) {
                 row.set("denialMessages", "2001").set("motivoNegativa", "1");

@@ -51,7 +51,8 @@ public class PtuWSv6000Test {
             {"PtuProviderQueryWSv6000", "consultaDadosPrestadorWS", "respostaConsultaDadosPrestadorWS", "nomePrestador",
                 "Hospital Central"},
             {"PtuServiceOrderWSv6000", "ordemServicoWS", "respostaOrdemServicoWS", "statusAutorizacao", "1 2"},
-            {"PtuTransactionStatusWSv6000", "statusTransacaoWS", "respostaStatusTransacaoWS", "statusConfirmacao", "1"},
+            // its transaction 2002 was never answered
+            {"PtuTransactionStatusWSv6000", "statusTransacaoWS", "respostaStatusTransacaoWS", "statusConfirmacao", "2"},
             {"PtuActiveInsuranceUsersQueryWSv6000", "requisicaoContagemBeneficiariosWS",
                 "respostaRequisicaoContagemBeneficiariosWS", "quantidadeRecebidos", "303 306 309 312"},
             {"PtuAuthorizationComplementWSv6000", "pedidoComplementoAutorizacaoWS", "respostaPedidoAutorizacaoWS",
@@ -76,6 +77,16 @@ public class PtuWSv6000Test {
         String withoutHash = reply.substring(reply.indexOf("<respostaPedidoAutorizacaoWS"), reply.indexOf("</soap:Body>"))
                 .replaceAll("<hash>\\w*</hash>", "");
         assertEquals(HashCalculator.calculateHash(JaxbUtil.calculateHash(withoutHash).getBytes()), values(reply, "hash"));
+    }
+
+    @Test
+    public void statusTransacaoAnswersTheServicesOfTheAuthorizationAskedAbout() throws Exception {
+        String authorization = post(AUTHORIZATION, sample("pedidoAutorizacaoWS", TRANSACTION.incrementAndGet()));
+        String status = post("PtuTransactionStatusWSv6000", with(sample("statusTransacaoWS", TRANSACTION.incrementAndGet()),
+                "numeroTransacaoOrigemBeneficiario", values(authorization, "numeroTransacaoOrigemBeneficiario")));
+        assertEquals("1", values(status, "statusConfirmacao"));
+        assertEquals("10101012 20101010 40304361", values(status, "codigoServico"));
+        assertEquals("1 2 1", values(status, "statusAutorizacao"));
     }
 
     @Test

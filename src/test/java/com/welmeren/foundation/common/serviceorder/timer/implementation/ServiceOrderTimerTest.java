@@ -5,48 +5,70 @@ import static org.junit.Assert.assertTrue;
 
 import com.datasul.ems.progress.ProgressAppServer;
 import com.datasul.ems.progress.ProgressBean;
-import com.welmeren.foundation.exchange.connector.foundation.abstraction.ServiceOrderTimerInterface;
 import com.welmeren.foundation.exchange.ws.v6000.PtuWSv6000Test;
 import com.welmeren.foundation.host.Launcher;
 import com.welmeren.foundation.host.SoapClient;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A service order put on queue/ServiceOrderTimerQueue by the timer bean reaches the ERP through
- * ServiceOrderTimerMDB, in the launcher's container: after an OrdemServico call, and for any version.
+ * A service order answered by the ERP is put on queue/ServiceOrderTimerQueue by the timer bean and
+ * reaches the ERP through ServiceOrderTimerMDB, in the launcher's container, by the forwarder of its
+ * PTU version (told by the logger of the forwarder that ran).
  */
 public class ServiceOrderTimerTest {
 
-    private static ServiceOrderTimerInterface timer;
+    private static final List<String> LOGGED = new CopyOnWriteArrayList<String>();
 
     @BeforeClass
     public static void startContainer() throws Exception {
-        timer = (ServiceOrderTimerInterface) Launcher.start().lookup("ejb3/ServiceOrderTimerManagerEJB");
+        Launcher.start();
+        Logger.getLogger("com.welmeren.foundation.exchange.connector").addAppender(new AppenderSkeleton() {
+            @Override
+            protected void append(LoggingEvent event) {
+                LOGGED.add(event.getLoggerName() + " " + event.getRenderedMessage());
+            }
+
+            @Override
+            public void close() {
+            }
+
+            @Override
+            public boolean requiresLayout() {
+                return false;
+            }
+        });
     }
 
     @Test
-    public void ordemServicoAnsweredByTheErpIsForwarded() throws Exception {
-        String reply = SoapClient.post("PtuServiceOrderWSv6000", "", PtuWSv6000Test.sample("ordemServicoWS", 820001));
+    public void ordemServicoIsForwardedByTheForwarderOfItsVersion() throws Exception {
+        forwardedBy("060", com.welmeren.foundation.exchange.connector.foundation.implementation.v6000.gp.ForwarServiceOrderInternalConnector.class);
+        forwardedBy("070", com.welmeren.foundation.exchange.connector.foundation.implementation.v10150.gp.ForwarServiceOrderInternalConnector.class);
+    }
+
+    private static void forwardedBy(String version, Class<?> forwarder) throws Exception {
+        String reply = SoapClient.post("PtuServiceOrderWSv6000", "", PtuWSv6000Test.sample("ordemServicoWS", 820000 + Long.parseLong(version))
+                .replace("<versaoTransacao>060<", "<versaoTransacao>" + version + "<"));
         Matcher erpTransaction = Pattern.compile("<numeroTransacaoPrestadora>(\\d+)<").matcher(reply);
         assertTrue(reply, erpTransaction.find());
-        assertEquals("49", forwarded(erpTransaction.group(1)).getString("healthProviderCode"));
-    }
-
-    @Test
-    public void ordersOf070AreForwarded() throws Exception {
-        timer.createServiceOrderAsynchronous("49", "51", "810070", "070");
-        assertEquals("070", forwarded("810070").getString("versaoPtu"));
+        assertEquals(version, forwarded(erpTransaction.group(1)).getString("versaoPtu"));
+        assertTrue(LOGGED.toString(), LOGGED.contains(forwarder.getName() + " Params -> healthProviderCode: 49"
+                + "|insuranceCompanyCode: 51|ptuVersion: " + version + "|transactionId: " + erpTransaction.group(1)));
     }
 
     /**
      * The order the ERP got for the transaction, waiting up to ten seconds for it.
      */
-    static ProgressBean forwarded(String transactionId) throws InterruptedException {
+    private static ProgressBean forwarded(String transactionId) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (ProgressBean order : ProgressAppServer.FORWARDED) {
                 if (transactionId.equals(order.getString("transactionId"))) {

@@ -7,8 +7,6 @@ import static com.welmeren.foundation.exchange.connector.foundation.implementati
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import br.coop.unimed.ptu.ws.v6000.OrdemServicoWS;
-
 import com.datasul.saude.util.unicoo.ConexaoDb;
 import com.datasul.saude.util.unicoo.UnicooStandIn;
 import com.welmeren.foundation.exchange.common.MessageType;
@@ -107,12 +105,7 @@ public class UnicooInternalConnectorTest {
     public void answersTheErpReplyAndLeavesItsAuditRow() throws Exception {
         InternalConnector internal = (InternalConnector) Class.forName(AuthorizationInternalConnector.class.getPackage().getName() + "." + connector)
                 .getDeclaredConstructor().newInstance();
-        WrappedMessage source = GpInternalConnectorTest.wrap(type, file, null);
-        if (type == ServiceOrderRequest) {
-            // the given radiotherapy call of this connector binds 23 of its 27 markers
-            ((OrdemServicoWS) source.getMessage()).getOrdemServico().setAnexoRadioterapia(null);
-        }
-        WrappedMessage reply = internal.processMessage(source);
+        WrappedMessage reply = internal.processMessage(GpInternalConnectorTest.wrap(type, file, null));
         assertEquals(replyType, reply.getMessageType());
         assertEquals("49", reply.getReceiverId());
         assertTrue(reply.getTransactionId(), reply.getTransactionId().matches(replyTransaction));

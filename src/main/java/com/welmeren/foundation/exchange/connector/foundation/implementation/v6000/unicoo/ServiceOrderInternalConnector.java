@@ -426,6 +426,9 @@ public class ServiceOrderInternalConnector
 							}
 							stmtCall.setString(22, message.getAnexoRadioterapia().getTecnologiaDiagnostico());
 							stmtCall.setString(23, message.getAnexoRadioterapia().getTelefoneSolicitante());
+							for (int marker = 24; marker <= 27; marker++) {
+								stmtCall.setNull(marker, java.sql.Types.VARCHAR);
+							}
 
 							System.out.println("Parametros: " + message.getAnexoRadioterapia());							   
 
