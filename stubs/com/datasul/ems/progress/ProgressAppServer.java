@@ -62,6 +62,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *   ptu/autorizacao-ordem-servico.p, ptu/encaminha-ordem-servico.p (the order accepted and kept
  *       in FORWARDED): confirmationCode 1.
  *   ptu/consulta-a1100.p          the ids only.
+ *   ptu/baixa-aviso.p             (BaixaAvisoConnectorProgress) mensagem "Aviso baixado: lote " +
+ *       numeroLotePrestador + ", guia " + numeroGuiaTissPrestador + ".".
  *   gp/solicitar-protocolo.p      (ProtocolManagerDelegate) numeroProtocolo: the
  *       codigoUnimedDestinoMensagem in 4 digits and the numeroTransacaoPrestadora in 16; a
  *       numeroTransacaoPrestadora 0 is no transaction the ERP knows: only dsErro "Transação 0 da
@@ -206,6 +208,9 @@ public final class ProgressAppServer {
                 return answer.set("confirmationCode", 1);
             case "ptu/consulta-a1100.p":
                 return answer;
+            case "ptu/baixa-aviso.p":
+                return answer.set("mensagem", "Aviso baixado: lote " + request.getString("numeroLotePrestador")
+                        + ", guia " + request.getString("numeroGuiaTissPrestador") + ".");
             default:
                 throw new Exception("Procedimento desconhecido no AppServer: " + procedure);
         }

@@ -18,7 +18,7 @@ public interface MessageProcessor {
     WrappedMessage processMessage(WrappedMessage message) throws ExchangeException;
 
     /**
-     * Stores a batch notice for the ERP to collect and returns a reply saying it was received.
+     * A batch notice, processed as {@link #processMessage(WrappedMessage)} processes a message.
      */
     WrappedMessage processBatchMessage(WrappedMessage message) throws ExchangeException;
 }

@@ -2,9 +2,7 @@ package com.welmeren.foundation.exchange.service;
 
 import com.datasul.common.util.UtilityException;
 import com.datasul.common.util.xml.JaxbUtil;
-import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
-import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
 import com.welmeren.foundation.exchange.connector.InternalConnector;
 import com.welmeren.foundation.exchange.entity.ExchangeMessage;
@@ -42,7 +40,10 @@ public class MessageProcessorBean implements MessageProcessor {
 
     @Override
     public WrappedMessage processMessage(WrappedMessage message) throws ExchangeException {
-        ExchangeTransaction exchangeTransaction = storeRequest(message);
+        // The endpoints look the exchange up with the sender id padded the same way.
+        ExchangeTransaction exchangeTransaction = exchangeEJB.create(new ExchangeTransaction(
+                StringUtils.leftPad(message.getSenderId(), 4, "0"), message.getTransactionId(), new Date(),
+                toExchangeMessage(message)));
 
         InternalConnector connector = getConnector(message.getVersion(), message.getMessageType());
         WrappedMessage reply = connector.processMessage(message);
@@ -54,18 +55,7 @@ public class MessageProcessorBean implements MessageProcessor {
 
     @Override
     public WrappedMessage processBatchMessage(WrappedMessage message) throws ExchangeException {
-        // No batch connector: the notice stays stored for the ERP to collect.
-        storeRequest(message);
-
-        return new WrappedMessage(DomainType.Internal, TransmissionFormat.Foundation, message.getMessageType(),
-                message.getVersion(), message.getSenderId(), message.getReceiverId(), message.getTransactionId(),
-                message.getParentTransactionId(), "Aviso recebido.", null);
-    }
-
-    private ExchangeTransaction storeRequest(WrappedMessage message) throws ExchangeException {
-        // The endpoints look the exchange up with the sender id padded the same way.
-        return exchangeEJB.create(new ExchangeTransaction(StringUtils.leftPad(message.getSenderId(), 4, "0"),
-                message.getTransactionId(), new Date(), toExchangeMessage(message)));
+        return processMessage(message);
     }
 
     private ExchangeMessage toExchangeMessage(WrappedMessage message) throws ExchangeException {

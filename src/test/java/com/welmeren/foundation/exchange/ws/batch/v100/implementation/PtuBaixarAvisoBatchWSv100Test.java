@@ -24,37 +24,39 @@ public class PtuBaixarAvisoBatchWSv100Test {
     }
 
     @Test
-    public void baixarAvisoAnswersFromTheReply() throws Exception {
-        Element resposta = call("<s:cabecalhoTransacao>"
-                + "<s:codigoUnimedOrigemMensagem>32</s:codigoUnimedOrigemMensagem>"
-                + "<s:codigoUnimedDestinoMensagem>970</s:codigoUnimedDestinoMensagem>"
-                + "</s:cabecalhoTransacao>"
-                + "<s:dadosglosaoubaixa>"
-                + "<s:numeroLotePrestador>L2024-77</s:numeroLotePrestador>"
-                + "<s:numeroGuiaTissPrestador>G-5501</s:numeroGuiaTissPrestador>"
-                + "</s:dadosglosaoubaixa>");
+    public void baixarAvisoAnswersTheErpText() throws Exception {
+        Element resposta = call(notice("32", "<s:numeroLotePrestador>L2024-77</s:numeroLotePrestador>", "G-5501"));
 
         // The reply goes from the receiver of the notice back to its sender.
         assertEquals("970", text(resposta, "codigoUnimedOrigemMensagem"));
         assertEquals("32", text(resposta, "codigoUnimedDestinoMensagem"));
         assertEquals("L2024-77", text(resposta, "numeroLotePrestador"));
-        assertEquals("Aviso recebido.", text(resposta, "mensagem"));
+        assertEquals("Aviso baixado: lote L2024-77, guia G-5501.", text(resposta, "mensagem"));
     }
 
     @Test
-    public void noticeThatCannotBeWrappedGetsTheExceptionAnswer() throws Exception {
-        // No batch number: the notice cannot be wrapped, so no message was sent.
-        Element resposta = call("<s:cabecalhoTransacao>"
-                + "<s:codigoUnimedOrigemMensagem>32</s:codigoUnimedOrigemMensagem>"
-                + "<s:codigoUnimedDestinoMensagem>970</s:codigoUnimedDestinoMensagem>"
-                + "</s:cabecalhoTransacao>"
-                + "<s:dadosglosaoubaixa>"
-                + "<s:numeroGuiaTissPrestador>G-5502</s:numeroGuiaTissPrestador>"
-                + "</s:dadosglosaoubaixa>");
+    public void noticeThatFailsGetsTheExceptionAnswer() throws Exception {
+        // The ERP knows no Unimed 0: the answer goes back to the wrapped notice's sender.
+        Element refused = call(notice("0", "<s:numeroLotePrestador>L2024-78</s:numeroLotePrestador>", "G-5502"));
+        assertEquals("0", text(refused, "codigoUnimedDestinoMensagem"));
+        assertEquals("L2024-78", text(refused, "numeroLotePrestador"));
+        assertEquals("Erro ao processar o aviso.", text(refused, "mensagem"));
 
+        // No batch number: the notice cannot be wrapped, so no message was sent.
+        Element resposta = call(notice("32", "", "G-5503"));
         assertNull(text(resposta, "cabecalhoTransacao"));
         assertNull(text(resposta, "numeroLotePrestador"));
         assertEquals("Erro ao processar o aviso.", text(resposta, "mensagem"));
+    }
+
+    private static String notice(String sender, String batch, String guide) {
+        return "<s:cabecalhoTransacao>"
+                + "<s:codigoUnimedOrigemMensagem>" + sender + "</s:codigoUnimedOrigemMensagem>"
+                + "<s:codigoUnimedDestinoMensagem>970</s:codigoUnimedDestinoMensagem>"
+                + "</s:cabecalhoTransacao>"
+                + "<s:dadosglosaoubaixa>" + batch
+                + "<s:numeroGuiaTissPrestador>" + guide + "</s:numeroGuiaTissPrestador>"
+                + "</s:dadosglosaoubaixa>";
     }
 
     private static Element call(String content) throws Exception {
