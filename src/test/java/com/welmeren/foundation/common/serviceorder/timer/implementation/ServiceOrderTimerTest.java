@@ -9,14 +9,13 @@ import com.welmeren.foundation.exchange.ws.v6000.PtuWSv6000Test;
 import com.welmeren.foundation.host.Launcher;
 import com.welmeren.foundation.host.SoapClient;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.io.StringWriter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,26 +26,12 @@ import org.junit.Test;
  */
 public class ServiceOrderTimerTest {
 
-    private static final List<String> LOGGED = new CopyOnWriteArrayList<String>();
+    private static final StringWriter LOGGED = new StringWriter();
 
     @BeforeClass
     public static void startContainer() throws Exception {
         Launcher.start();
-        Logger.getLogger("com.welmeren.foundation.exchange.connector").addAppender(new AppenderSkeleton() {
-            @Override
-            protected void append(LoggingEvent event) {
-                LOGGED.add(event.getLoggerName() + " " + event.getRenderedMessage());
-            }
-
-            @Override
-            public void close() {
-            }
-
-            @Override
-            public boolean requiresLayout() {
-                return false;
-            }
-        });
+        Logger.getLogger("com.welmeren.foundation.exchange.connector").addAppender(new WriterAppender(new PatternLayout("%c %m%n"), LOGGED));
     }
 
     @Test
@@ -61,7 +46,7 @@ public class ServiceOrderTimerTest {
         Matcher erpTransaction = Pattern.compile("<numeroTransacaoPrestadora>(\\d+)<").matcher(reply);
         assertTrue(reply, erpTransaction.find());
         assertEquals(version, forwarded(erpTransaction.group(1)).getString("versaoPtu"));
-        assertTrue(LOGGED.toString(), LOGGED.contains(forwarder.getName() + " Params -> healthProviderCode: 49"
+        assertTrue(LOGGED.toString(), LOGGED.toString().contains(forwarder.getName() + " Params -> healthProviderCode: 49"
                 + "|insuranceCompanyCode: 51|ptuVersion: " + version + "|transactionId: " + erpTransaction.group(1)));
     }
 

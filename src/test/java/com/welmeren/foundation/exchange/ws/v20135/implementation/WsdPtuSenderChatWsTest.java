@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.welmeren.foundation.host.Launcher;
 import com.welmeren.foundation.host.SoapClient;
 
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -52,25 +50,9 @@ public class WsdPtuSenderChatWsTest {
 
     @Test
     public void callsWithNoDataAreLoggedAndRefusedByTheChatService() throws Exception {
-        final List<String> logged = new ArrayList<>();
-        AppenderSkeleton appender = new AppenderSkeleton() {
-            @Override
-            protected void append(LoggingEvent event) {
-                logged.add(event.getRenderedMessage());
-            }
-
-            @Override
-            public void close() {
-            }
-
-            @Override
-            public boolean requiresLayout() {
-                return false;
-            }
-        };
+        StringWriter logged = new StringWriter();
+        WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), logged);
         Logger logger = Logger.getLogger(WsdPtuSenderChatWs.class);
-        Level level = logger.getLevel();
-        logger.setLevel(Level.DEBUG);
         logger.addAppender(appender);
         try {
             assertEquals("Chat não aberto: faltam numberTransaction, cdUnimedOrigem, cdUnimedExecutora, login",
@@ -86,15 +68,8 @@ public class WsdPtuSenderChatWsTest {
             assertEquals("Nenhuma mensagem recebida", text(messages, "message"));
         } finally {
             logger.removeAppender(appender);
-            logger.setLevel(level);
         }
-        int noData = 0;
-        for (String message : logged) {
-            if ("Não foi passada nenhuma informação via webservice.".equals(message)) {
-                noData++;
-            }
-        }
-        assertEquals(logged.toString(), 4, noData);
+        assertEquals(logged.toString(), 4, logged.toString().split("Não foi passada nenhuma informação via webservice.\n", -1).length - 1);
     }
 
     private static String chatData(String transaction) {

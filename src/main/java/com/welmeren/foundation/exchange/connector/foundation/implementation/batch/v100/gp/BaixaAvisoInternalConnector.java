@@ -22,7 +22,6 @@ public class BaixaAvisoInternalConnector implements InternalConnector {
                     source.getParentTransactionId());
         } catch (Exception e) {
             e.printStackTrace();
-            // Failures reach the caller as ProcessException.
             throw new ProcessException(e.getMessage(), e.getCause());
         }
         return new WrappedMessage(DomainType.Internal, TransmissionFormat.Foundation, source.getMessageType(),
