@@ -129,9 +129,9 @@ public class ActiviyInsuranceUserQueryInternalConnector extends FoundationIntern
 				// connection is closed below.
 				UsefulGenericMethods.logRecordUnicoo(message, con);
 				
-				stmt.close();
+				if (stmt != null) stmt.close();
 				con.close();
-				rs.close();
+				if (rs != null) rs.close();
 			
 			} catch (SQLException e) {
 				e.printStackTrace();

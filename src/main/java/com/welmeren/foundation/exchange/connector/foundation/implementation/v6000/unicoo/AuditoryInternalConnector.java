@@ -154,7 +154,7 @@ public class AuditoryInternalConnector extends FoundationInternalConnector<Respo
 							
 							//Executa procedure
 							stmtServices.execute();
-							stmtServices.clearParameters();	
+							stmtServices.close();	
 																	
 						}
 					}									

@@ -46,7 +46,7 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 		int qtdeServicos = 0;
 		int idade = 0;
     	int sexo = 0;
-		boolean enviaParent = true;
+		boolean enviaParent = false;
 
     	UsefulGenericMethods.logDateTimeVersionEAR("Inicio");
 		ResponseAuthorizationData response = new ResponseAuthorizationData();
@@ -214,8 +214,8 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 				            if (data.getVlrUnitarioServico() != null)
 				            	vlrUnitarioServico = data.getVlrUnitarioServico();				            				            
 				            
-					    	// A new CallableStatement is prepared on every iteration. Only the
-					    	// last one is still referenced by stmtServices after the loop.
+					    	// A new CallableStatement is prepared on every iteration and closed
+					    	// at its end.
 					    	cmdSQL = "{call pck_ptu_online.requestAuthorizationService(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? ,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}";
 					    	stmtServices = con.prepareCall(cmdSQL);
 					    				    	
@@ -328,15 +328,15 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 											
 							ocDefinitivaAut = stmtServices.getString(7);
 					    	
-					    	stmtServices.clearParameters();
+					    	stmtServices.close();
 							
     				
     			       	}    			       		
     			}    			    	    			
 
-    	    	// stmt is reassigned on the next line. Only this last statement is closed in the
-    	    	// finally block.
-    	    	stmt.clearParameters();
+    	    	// stmt is closed and then reassigned on the next line. This last statement is closed
+    	    	// in the finally block.
+    	    	stmt.close();
 
 		    	// Status values from the last service call, or from the response row when there
 		    	// were no services, are passed through unchanged.
@@ -412,8 +412,9 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 					if (authorizationStatus == 2)
 						enviaParent = true;			    			
 											
-					// Because enviaParent is always true here, AuthorizedAmount is parsed for
-					// every row. A null value throws and fails the whole request.
+					// The flag latches. Once a service comes back with status 2, AuthorizedAmount is
+					// parsed for that row and every later row. A null value there throws and fails
+					// the whole request.
 					if (enviaParent)
 						service.setAuthorizedAmount(Double.parseDouble(rsServices.getString("AuthorizedAmount")));						
 
@@ -424,9 +425,8 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 					responseServices.add(service);
 				}			    			
 				
-				// enviaParent starts as true and is only ever set to true, so the TransactionId
-				// and ExpirationDate from the first response row are always copied. rs is still
-				// the result set from line 141.
+				// With any service of status 2, the TransactionId and ExpirationDate from the first
+				// response row are copied. rs is still the result set from line 153.
 				if (enviaParent) {
 					response.setTransactionId(rs.getString("TransactionId"));
 					response.setExpirationDate(rs.getString("ExpirationDate"));					
@@ -436,10 +436,10 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 				
 				if (message.getAnexoQuimioterapia() != null) {
 													    				    				    				
-					// The previous service statement is cleared before stmtServices is pointed at
+					// The previous service statement is closed before stmtServices is pointed at
 					// a new call. The same happens before the radiotherapy call.
 					if (stmtServices != null)
-						stmtServices.clearParameters();
+						stmtServices.close();
 					    				
 			    	cmdSQL = "{call pck_ptu_online.requestAttachChemotherapy(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}";
 			    	stmtServices = con.prepareCall(cmdSQL);
@@ -513,7 +513,7 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 				if (message.getAnexoRadioterapia() != null) {
 										     				    				    				
 					if (stmtServices != null)
-						stmtServices.clearParameters();
+						stmtServices.close();
 					    				
 			    	cmdSQL = "{call pck_ptu_online.requestAttachRadiotherapy(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}";
 			    	stmtServices = con.prepareCall(cmdSQL);
@@ -612,6 +612,13 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
     			UsefulGenericMethods.logRecordUnicoo(message, con);	
     			if (stmt != null)
     				stmt.close();
+    			if (stmtServices != null)
+    				stmtServices.close();
+    			// rs is the first query's result set, and stmtQuery the second query.
+    			if (rs != null)
+    				rs.getStatement().close();
+    			if (stmtQuery != null)
+    				stmtQuery.close();
     			if (con != null)
     				con.close();
 			} catch (SQLException e) {

@@ -303,11 +303,12 @@ public class AuthorizationInternalConnector extends FoundationInternalConnector<
 							nrOcorrenciaAut = stmtServices.getString(5);
 							cdOcorrenciaAut = stmtServices.getString(6);
 							ocDefinitivaAut = stmtServices.getString(7);
+							stmtServices.close();
 							
 						}
 					}
 					
-					stmt.clearParameters(); // Limpa os parametros
+					stmt.close();
 				
 					cmdSQL = "{call pck_ptu_online.responseService(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}"; 
 					stmt = con.prepareCall(cmdSQL);
@@ -346,8 +347,9 @@ public class AuthorizationInternalConnector extends FoundationInternalConnector<
 					// first.
 					PreparedStatement pstmt2 = con.prepareStatement("delete from responseAuthorization");
 					pstmt2.executeUpdate();  // Deleta os dados da tabela de resposta a cada execução
+					pstmt2.close();
 				
-					stmtQuery.clearParameters(); // Limpa os parametros do pedido de autorização
+					stmtQuery.close();
 		
 					// Service rows are matched by the transaction id returned in the response row,
 					// not by the one in the message.
@@ -395,7 +397,7 @@ public class AuthorizationInternalConnector extends FoundationInternalConnector<
 					// Se houver, dispara o Pedido de Anexo de Quimioterapia 
 					if(message.getAnexoQuimioterapia() != null) {
 						
-						stmtServices.clearParameters();
+						if (stmtServices != null) stmtServices.close();
 						// The chemotherapy attachment is sent before the radiotherapy one. Both
 						// use the transaction id from the response row, and every numeric
 						// attachment field is unboxed, so each must be present.
@@ -445,7 +447,7 @@ public class AuthorizationInternalConnector extends FoundationInternalConnector<
 					// Se houver, dispara o Pedido de Anexo de Radioterapia 
 					if(message.getAnexoRadioterapia() != null) {
 						
-						stmtServices.clearParameters();
+						if (stmtServices != null) stmtServices.close();
 						cmdSQL = "{call pck_ptu_online.requestAttachRadiotherapy(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}"; 
 						stmtServices = con.prepareCall(cmdSQL);
 						
@@ -517,6 +519,7 @@ public class AuthorizationInternalConnector extends FoundationInternalConnector<
 				UsefulGenericMethods.logRecordUnicoo(message,con);
 				try { stmt.close(); } catch(Exception e) {/* ignored */}
 				try { stmtServices.close(); } catch(Exception e) {/* ignored */}
+				try { stmtQuery.close(); } catch(Exception e) {/* ignored */}
 				try { rs.close(); } catch(Exception e) {/* ignored */}
 				try { rsServices.close(); } catch(Exception e) {/* ignored */}
 				try { con.close(); } catch(Exception e) {/* ignored */}

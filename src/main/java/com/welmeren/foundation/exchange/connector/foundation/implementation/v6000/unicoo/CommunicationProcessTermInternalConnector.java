@@ -105,10 +105,10 @@ public class CommunicationProcessTermInternalConnector extends FoundationInterna
                 UsefulGenericMethods.logRecordUnicoo(tissCommunicationProcessTermRequest, con);
 
                 // The request log above uses con, so it has to run before con.close().
-                stmt.close();
-                stmtCall.close();
+                if (stmt != null) stmt.close();
+                if (stmtCall != null) stmtCall.close();
                 con.close();
-                rs.close();
+                if (rs != null) rs.close();
 
             } catch (SQLException e) {
                 e.printStackTrace();

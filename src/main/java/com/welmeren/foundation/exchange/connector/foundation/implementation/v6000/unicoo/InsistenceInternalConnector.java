@@ -109,10 +109,10 @@ public class InsistenceInternalConnector
 
                 // The request log call above needs con still open, so it stays ahead of
                 // con.close().
-                stmt.close();
-                stmtCall.close();
+                if (stmt != null) stmt.close();
+                if (stmtCall != null) stmtCall.close();
                 con.close();
-                rs.close();
+                if (rs != null) rs.close();
 
             } catch (SQLException e) {
                 e.printStackTrace();

@@ -220,9 +220,9 @@ public class InsuranceUserInternalConnector
                 UsefulGenericMethods.logRecordUnicoo(insuranceUserQueryRequest, con);
 
                 // The request log above uses con, so it must run before con.close().
-                stmt.close();
+                if (stmt != null) stmt.close();
                 con.close();
-                rs.close();
+                if (rs != null) rs.close();
 
             } catch (SQLException e) {
                 e.printStackTrace();

@@ -97,8 +97,8 @@ public class ProviderQueryInternalConnector
                     // The rows after the header row hold the provider details
                     ArrayList<ResponseProviderQueryDetailData> listDetail = new ArrayList<>();
                     // Integer.parseInt throws on a null or non-numeric speciality or network type.
-                    // The catch below turns that into a ProcessException built from the original's
-                    // message and cause.
+                    // The catch below turns that into a ProcessException with the original's
+                    // message, and the original as its cause.
                     while(rs.next()){
                         ResponseProviderQueryDetailData providerDetail = new ResponseProviderQueryDetailData();
 
@@ -113,7 +113,7 @@ public class ProviderQueryInternalConnector
                     }
                     response.setListResponseProviderDetailData(listDetail);
                 } catch (Exception e) {
-                    throw new ProcessException(e.getMessage(),e.getCause());
+                    throw new ProcessException(e.getMessage(),e);
                 }
             } else {
                 throw new ConnectorException("Não houve resposta para a Consulta de Prestadores  [" + message.getTransactionId()+ "]. Possível Erro no UNICOO");

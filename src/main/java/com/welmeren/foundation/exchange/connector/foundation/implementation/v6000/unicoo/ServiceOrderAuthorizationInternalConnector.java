@@ -89,7 +89,7 @@ public class ServiceOrderAuthorizationInternalConnector
                     tpCaraterAtend = rs.getString("TP_CARATER_ATEND");
                     // Integer.parseInt throws on a null or non-numeric NrAutorizacao. Like any
                     // failure in this block, it becomes a ProcessException carrying the original's
-                    // message and cause.
+                    // message, with the original as its cause.
                     nrAutorizacao = Integer.parseInt(rs.getString("NrAutorizacao"));
                     cdNivelAprovacao = rs.getString("CdNivel_Aprovacao");
 
@@ -133,12 +133,12 @@ public class ServiceOrderAuthorizationInternalConnector
                                     "ParentTransactionId: " + parentTransactionId);
 
                             stmtServices.execute();
-                            stmt.clearParameters();
+                            stmtServices.close();
                         }
                     }
 
                 } catch (Exception e) {
-                    throw new ProcessException(e.getMessage(),e.getCause());
+                    throw new ProcessException(e.getMessage(),e);
                 }
             } else {
                 throw new ConnectorException("Não houve resposta para a Autorização de Ordem de Serviço  [" + message.getTransactionId()+ "]. Possível Erro no UNICOO");
@@ -155,6 +155,8 @@ public class ServiceOrderAuthorizationInternalConnector
                 // SQLException while closing replaces any exception already leaving the method.
                 UsefulGenericMethods.logRecordUnicoo(message, con);
                 if (stmt != null) stmt.close();
+                if (stmtCall != null) stmtCall.close();
+                if (stmtServices != null) stmtServices.close();
                 if (con != null) con.close();
                 if (rs != null) rs.close();
             } catch (SQLException e) {

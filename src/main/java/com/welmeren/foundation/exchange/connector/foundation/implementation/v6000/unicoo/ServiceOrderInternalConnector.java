@@ -195,7 +195,8 @@ public class ServiceOrderInternalConnector
 							cmdSQL = "{call pck_ptu_online.requestServiceOrderService(?, ?, ?, ?, ?, ?, ?, ?, ?, ? ,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}"; 
  
 							// A fresh CallableStatement is prepared for each service item and
-							// replaces the previous reference.
+							// replaces the previous one, which is closed first.
+							stmtCall.close();
 							stmtCall = con.prepareCall(cmdSQL);
 
 							// Integer.parseInt throws NumberFormatException when the value is null
@@ -268,7 +269,7 @@ public class ServiceOrderInternalConnector
 						}
 
 						//Incluir resposta serviços encaminhados na Ordem de Serviço
-						stmtCall.clearParameters();
+						stmtCall.close();
 
 						// This call must follow the item loop, because it needs cdTipoGuia from
 						// the items. Here statusAut is bound as a string, while the item call
@@ -300,6 +301,7 @@ public class ServiceOrderInternalConnector
 						//Itens responses a ordem de servico
 						String sql2 = "SELECT * FROM responseServOrderServ where NRAUTORIZACAO = " + nrAutorizacao;
 						System.out.println("Select responseServiceOrder: \n" + sql2);                    
+						stmt.close();
 						// This query runs after responseServiceOrder on the same connection. It
 						// keeps only rows for this authorization number.
 						stmt = con.prepareStatement(sql2);
@@ -325,11 +327,15 @@ public class ServiceOrderInternalConnector
 						// ANEXOS
 						if(message.getAnexoQuimioterapia() != null){
 							//Incluir Anexo Quimioterapia
-							stmtCall.clearParameters();
+							stmtCall.close();
 
 							cmdSQL = "{call pck_ptu_online.requestAttachChemotherapy(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}";
 
 							stmtCall = con.prepareCall(cmdSQL);
+							// Markers left unbound below are sent as null.
+							for (int marker = 2; marker <= 27; marker++) {
+								stmtCall.setNull(marker, java.sql.Types.VARCHAR);
+							}
 
 							// The chemotherapy attachment is tied to the order through the
 							// ParentTransactionId read from the response row.
@@ -383,11 +389,15 @@ public class ServiceOrderInternalConnector
 
 						if(message.getAnexoRadioterapia() != null){
 							//Incluir Anexo Radioterapia
-							stmtCall.clearParameters();
+							stmtCall.close();
 
 							cmdSQL = "{call pck_ptu_online.requestAttachRadiotherapy(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}";
 
 							stmtCall = con.prepareCall(cmdSQL);
+							// Markers left unbound below, 24 to 27 among them, are sent as null.
+							for (int marker = 2; marker <= 27; marker++) {
+								stmtCall.setNull(marker, java.sql.Types.VARCHAR);
+							}
 
 							// The radiotherapy attachment uses the same ParentTransactionId key as
 							// the chemotherapy attachment.
@@ -426,9 +436,6 @@ public class ServiceOrderInternalConnector
 							}
 							stmtCall.setString(22, message.getAnexoRadioterapia().getTecnologiaDiagnostico());
 							stmtCall.setString(23, message.getAnexoRadioterapia().getTelefoneSolicitante());
-							for (int marker = 24; marker <= 27; marker++) {
-								stmtCall.setNull(marker, java.sql.Types.VARCHAR);
-							}
 
 							System.out.println("Parametros: " + message.getAnexoRadioterapia());							   
 
@@ -461,6 +468,9 @@ public class ServiceOrderInternalConnector
 
 				if (stmt != null) {
 					stmt.close();
+				}
+				if (stmtCall != null) {
+					stmtCall.close();
 				}
 				if (con != null) {
 					con.close();

@@ -97,7 +97,7 @@ public class TransactionStatusInternalConnector extends
 					// service list is never set on the response.
 					if (response.getConfirmationStatus() != null && response.getConfirmationStatus() == 1) {
 						services = new ArrayList<ResponseTransactionStatusServiceData>();
-						stmtCall.clearParameters();
+						stmtCall.close();
 						cmdSQL = "call pck_ptu_online.requestTransactionStatusServ(?, ?, ?, ?, ?, ?)";
 						stmtCall = con.prepareCall(cmdSQL);
 						stmtCall.setString(1, message.getHealthProviderCode()); // $healthProviderCode
@@ -112,6 +112,7 @@ public class TransactionStatusInternalConnector extends
 			            // row, not by transaction id.
 			            String sql2 = "SELECT * FROM ResponseTransacServ where NRAUTORIZACAO = "+  nrAutorizacao;
 						System.out.println("Select ResponseTransacServ: \n" + sql2);
+						stmt.close();
 						stmt = con.prepareStatement(sql2);
 						rsServices = stmt.executeQuery();
 						while(rsServices.next()){
@@ -152,10 +153,10 @@ public class TransactionStatusInternalConnector extends
 				// The audit row is written on every exit, success or failure. It uses this
 				// connection, so it must run before con is closed.
 				UsefulGenericMethods.logRecordUnicoo(message, con);
-				stmt.close();
-				stmtCall.close();
+				if (stmt != null) stmt.close();
+				if (stmtCall != null) stmtCall.close();
 				con.close();
-				rs.close();
+				if (rs != null) rs.close();
 			}catch(SQLException e){
 				e.printStackTrace();
 				throw new ProcessException(e.getMessage(), e.getCause());

@@ -36,6 +36,7 @@ public class UsefulGenericMethods {
 				if(rs.next()){
 					nrSeq =  Integer.parseInt(rs.getString("NRSEQ_TRANSACAO"));
 				}				
+				stmt.close();
 				stmt = con.prepareStatement("INSERT INTO PTU_NUMERO_TRANSACAO (NRSEQ_TRANSACAO,"
 						+ " CDTRANSACAO, NRAUTORIZACAO) "
 						+ " VALUES (?, ?, ? )");
@@ -95,6 +96,7 @@ public class UsefulGenericMethods {
 				System.out.println("Parametros: " +  "NrAutorizacao - "  + nrAutorizacao  + " NrSeqComplemento - " + 
 				nrSeqComplemento);
 				stmtDelete.execute();
+				stmtDelete.close();
 				// deletando autorização com seu número de autorização caso houver de forma forçada.
 				cmdSQL = "{call pck_ptu_online.deletaAutorizacao(?)}";
 				stmtDelete = con.prepareCall(cmdSQL);
