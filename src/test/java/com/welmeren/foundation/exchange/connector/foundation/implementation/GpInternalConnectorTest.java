@@ -21,6 +21,7 @@ import com.welmeren.foundation.exchange.connector.data.ResponseProviderQueryData
 import com.welmeren.foundation.exchange.connector.data.ResponseServiceOrderData;
 import com.welmeren.foundation.exchange.connector.data.ResponseServiceOrderServiceData;
 import com.welmeren.foundation.exchange.connector.data.ResponseTransactionStatusData;
+import com.welmeren.foundation.host.Launcher;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
@@ -37,7 +39,8 @@ import org.junit.runners.Parameterized.Parameters;
 
 /**
  * Every gp internal connector of the 10150 set, which no endpoint reaches, given the PTU 6.0
- * request of its type wrapped as the 6000 endpoints wrap it, answers the GP ERP stand-in's reply.
+ * request of its type wrapped as the 6000 endpoints wrap it, answers the GP ERP stand-in's reply
+ * (the service order once the timer bean of the launcher's container has taken it).
  */
 @RunWith(Parameterized.class)
 public class GpInternalConnectorTest {
@@ -83,6 +86,11 @@ public class GpInternalConnectorTest {
             {"TransactionStatusInternalConnector", TransactionStatusRequest, "statusTransacaoWS", null, TransactionStatusResponse, "1001", "2002",
                 (Function<GenericMessageData, Object>) r -> ((ResponseTransactionStatusData) r).getInsuranceTransactionId(), "2002"},
         });
+    }
+
+    @BeforeClass
+    public static void startContainer() throws Exception {
+        Launcher.start();
     }
 
     /**

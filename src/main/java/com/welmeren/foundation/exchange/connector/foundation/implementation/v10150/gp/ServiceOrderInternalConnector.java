@@ -36,8 +36,8 @@ public class ServiceOrderInternalConnector extends FoundationInternalConnector<R
         }
 
         try {
-            // The bean is looked up by name on every call. Failures in the lookup or in scheduling
-            // are only printed, and the response is still returned.
+            // The bean is looked up by name on every call. A failure in the lookup or in scheduling
+            // reaches the caller as a ProcessException instead of the response.
             serviceOrderTimer = (ServiceOrderTimerInterface) ServiceLocator.getInstance().getService("ejb3/ServiceOrderTimerManagerEJB");
             System.out.println("ServiceOrderInternalConnector.process() serviceOrderTimer = " + serviceOrderTimer);
             // A null response fails here on getTransactionId and goes to the catch below, so no
@@ -54,6 +54,7 @@ public class ServiceOrderInternalConnector extends FoundationInternalConnector<R
                     message.getVersaoPtu());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new ProcessException(e.getMessage(), e);
         }
 
         return response;

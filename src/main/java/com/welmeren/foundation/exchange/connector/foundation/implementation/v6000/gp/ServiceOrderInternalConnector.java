@@ -37,8 +37,8 @@ public class ServiceOrderInternalConnector extends FoundationInternalConnector<R
 			throw new ProcessException(e.getMessage(), e.getCause());
 		}
 		
-		// Failures from here on are only printed, and the response is still returned, so a caller
-		// cannot tell whether scheduling happened.
+		// A failure from here on means the order will not be forwarded, so the caller gets a
+		// ProcessException instead of the response.
 		try {
 			
 			// The timer service is looked up again on every call and kept in the field, replacing
@@ -63,6 +63,7 @@ public class ServiceOrderInternalConnector extends FoundationInternalConnector<R
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ProcessException(e.getMessage(), e);
 		}
 			
 		return response;
