@@ -9,6 +9,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.connector.v6000.ConnectorAssembler;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -46,7 +47,7 @@ public class PtuActiveInsuranceUsersQueryWSv6000 extends PtuGenericWS implements
 		WrappedMessage request = null;
 		
 		// Monta a requisição de requisição de contagem
-		request = new WrappedMessage(DomainType.External, TransmissionFormat.PtuXml, MessageType.ActiveInsuranceUsersQueryRequest, "6000", 
+		request = new WrappedMessage(DomainType.External, TransmissionFormat.PtuXml, MessageType.ActiveInsuranceUsersQueryRequest, Version.PtuVersion.v6000, 
 				String.valueOf(requisicaoContagemBeneficiariosRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()), // Receiver Company
 				String.valueOf(requisicaoContagemBeneficiariosRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()), // Sender Company
 				requisicaoContagemBeneficiariosRequest.getCabecalhoTransacao().getCodigoTransacao(),

@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -48,7 +49,7 @@ public class PtuAuditoryWSv6000 extends PtuGenericWS implements RespostaAuditori
 		ConfirmacaoWS response = null;
 		try {
 			// 1. Gera objeto WrappedMessage
-			sentMessage = assembleWrappedMessage(DomainType.External, TransmissionFormat.PtuXml, "6000", MessageType.AuditoryResponse, 
+			sentMessage = assembleWrappedMessage(DomainType.External, TransmissionFormat.PtuXml, Version.PtuVersion.v6000, MessageType.AuditoryResponse, 
 					String.valueOf(respostaAuditoriaRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()), // Receiver Company
 					String.valueOf(respostaAuditoriaRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()), // Sender Company
 					String.valueOf(respostaAuditoriaRequest.getRespostaAuditoria().getNumeroTransacaoPrestadora()), // Tx Id

@@ -14,6 +14,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.connector.data.ResponseAuthorizationData;
 import com.welmeren.foundation.exchange.connector.v6000.ConnectorAssembler;
 import com.welmeren.foundation.exchange.entity.ExchangeTransaction;
@@ -62,7 +63,7 @@ public class PtuAuthorizationComplementWSv6000 extends PtuGenericWS implements P
 		try {
 			sentMessage = assembleWrappedMessage(DomainType.External, 
 					TransmissionFormat.PtuXml, 
-					"6000", 
+					Version.PtuVersion.v6000, 
 					MessageType.AuthorizationComplementRequest, 
 					String.valueOf(pedidoComplementoAutorizacaoRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()), 
 					String.valueOf(pedidoComplementoAutorizacaoRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),
@@ -89,7 +90,7 @@ public class PtuAuthorizationComplementWSv6000 extends PtuGenericWS implements P
 				// supply the response.
 				if (exchangeTransaction.getResponseMessage() != null &&
 					exchangeTransaction.getResponseMessage().getId() > 0 &&
-					exchangeTransaction.getResponseMessage().getMessageVersion().equals("6000") &&
+					exchangeTransaction.getResponseMessage().getMessageVersion().equals(Version.PtuVersion.v6000) &&
 					exchangeTransaction.getResponseMessage().getMessageType() == MessageType.AuthorizationResponse &&
 					!findResponse){
 					try {
@@ -115,7 +116,7 @@ public class PtuAuthorizationComplementWSv6000 extends PtuGenericWS implements P
 				// request, not the one just received.
 				if (exchangeTransaction.getRequestMessage() != null &&
 					exchangeTransaction.getRequestMessage().getId() > 0 &&
-					exchangeTransaction.getRequestMessage().getMessageVersion().equals("6000") &&
+					exchangeTransaction.getRequestMessage().getMessageVersion().equals(Version.PtuVersion.v6000) &&
 					exchangeTransaction.getRequestMessage().getMessageType() == MessageType.AuthorizationComplementRequest &&
 					!findRequest){
 					try {

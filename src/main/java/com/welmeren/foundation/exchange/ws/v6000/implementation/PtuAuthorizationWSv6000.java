@@ -14,6 +14,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.connector.data.ResponseAuthorizationData;
 import com.welmeren.foundation.exchange.connector.v6000.ConnectorAssembler;
 import com.welmeren.foundation.exchange.entity.ExchangeTransaction;
@@ -65,7 +66,7 @@ public class PtuAuthorizationWSv6000 extends PtuGenericWS implements PedidoAutor
 			// A first authorization has no original transaction, so that argument is null.
 			messageSent = assembleWrappedMessage(DomainType.External, 
 					TransmissionFormat.PtuXml, 
-					"6000", 
+					Version.PtuVersion.v6000, 
 					MessageType.AuthorizationRequest, 
 					String.valueOf(pedidoAutorizacaoRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()), 
 					String.valueOf(pedidoAutorizacaoRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),
@@ -87,7 +88,7 @@ public class PtuAuthorizationWSv6000 extends PtuGenericWS implements PedidoAutor
 				// reused. Later matching rows are ignored.
 				if (exchangeTransaction.getResponseMessage() != null &&
 					exchangeTransaction.getResponseMessage().getId() > 0 &&
-					exchangeTransaction.getResponseMessage().getMessageVersion().equals("6000") &&
+					exchangeTransaction.getResponseMessage().getMessageVersion().equals(Version.PtuVersion.v6000) &&
 					exchangeTransaction.getResponseMessage().getMessageType() == MessageType.AuthorizationResponse &&
 					!findResponse){
 					try {
@@ -113,7 +114,7 @@ public class PtuAuthorizationWSv6000 extends PtuGenericWS implements PedidoAutor
 				// payload in messageSent.
 				if (exchangeTransaction.getRequestMessage() != null &&
 					exchangeTransaction.getRequestMessage().getId() > 0 &&
-					exchangeTransaction.getRequestMessage().getMessageVersion().equals("6000") &&
+					exchangeTransaction.getRequestMessage().getMessageVersion().equals(Version.PtuVersion.v6000) &&
 					exchangeTransaction.getRequestMessage().getMessageType() == MessageType.AuthorizationRequest &&
 					!findRequest){
 					try {

@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -43,7 +44,7 @@ public class PtuCancellationWSv6000 extends PtuGenericWS implements
 			// the cancellation refers to it.
 			messageSent = assembleWrappedMessage(DomainType.External, 
 					TransmissionFormat.PtuXml, 
-					"6000", 
+					Version.PtuVersion.v6000, 
 					MessageType.CancellationRequest, 
 					String.valueOf(cancelamentoRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()), 
 					String.valueOf(cancelamentoRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),

@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -53,7 +54,7 @@ public class PtuCommunicationProcessTermWSv6000 extends PtuGenericWS implements 
 			// origin transaction number.
 			messageSent = assembleWrappedMessage(DomainType.External, 
 													TransmissionFormat.PtuXml, 
-													"6000", 
+													Version.PtuVersion.v6000, 
 													MessageType.CommunicationProcessTerm, 
 													String.valueOf(comunicacaoDecursoPrazoRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()),
 													String.valueOf(comunicacaoDecursoPrazoRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()), 

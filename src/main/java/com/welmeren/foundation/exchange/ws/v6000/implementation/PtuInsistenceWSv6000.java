@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -50,7 +51,7 @@ public class PtuInsistenceWSv6000 extends PtuGenericWS implements PedidoInsisten
 			// NullPointerException, which this catch does not cover.
 			messageSent = assembleWrappedMessage(DomainType.External,
 					TransmissionFormat.PtuXml,
-					"6000",
+					Version.PtuVersion.v6000,
 					MessageType.InsistenceRequest,
 					String.valueOf(pedidoInsistenciaRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()),
 					String.valueOf(pedidoInsistenciaRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),

@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -57,7 +58,7 @@ public class PtuInsuranceUserQueryWSv6000 extends PtuGenericWS implements Consul
 			// catch does not cover.
 			sentMessage =  assembleWrappedMessage(DomainType.External,
 												  TransmissionFormat.PtuXml,
-												  "6000",
+												  Version.PtuVersion.v6000,
 												  MessageType.InsuranceUserQueryRequest,
 												  String.valueOf(consultaDadosBeneficiarioRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()),
 												  String.valueOf(consultaDadosBeneficiarioRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),

@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -56,7 +57,7 @@ public class PtuProviderQueryWSv6000 extends PtuGenericWS implements ConsultaDad
 			// Create a wrapped message instance from the request
 			sendMessage = assembleWrappedMessage(DomainType.External,
 													TransmissionFormat.PtuXml,
-													"6000",
+													Version.PtuVersion.v6000,
 													MessageType.ProviderQueryRequest,
 													String.valueOf(consultaDadosPrestadorRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()),
 													String.valueOf(consultaDadosPrestadorRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),

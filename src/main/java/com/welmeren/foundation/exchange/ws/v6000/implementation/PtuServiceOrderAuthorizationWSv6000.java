@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -54,7 +55,7 @@ public class PtuServiceOrderAuthorizationWSv6000 extends PtuGenericWS implements
 			// leaves the method without being turned into ErroInesperadoFault.
 			messageSent = assembleWrappedMessage(DomainType.External,
                     TransmissionFormat.PtuXml,
-                    "6000",
+                    Version.PtuVersion.v6000,
                     MessageType.AuthorizationServiceOrder,
                     String.valueOf(autorizacaoOrdemServicoRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()),
                     String.valueOf(autorizacaoOrdemServicoRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),

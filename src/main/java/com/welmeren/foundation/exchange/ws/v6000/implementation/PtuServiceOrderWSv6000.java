@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -65,7 +66,7 @@ public class PtuServiceOrderWSv6000 extends PtuGenericWS implements OrdemServico
 			messageSent = assembleWrappedMessage(
 					DomainType.External, 
 					TransmissionFormat.PtuXml, 
-					"6000", 
+					Version.PtuVersion.v6000, 
 					MessageType.ServiceOrderRequest, 
 					String.valueOf(ordemServicoRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()),
 					String.valueOf(ordemServicoRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),

@@ -10,6 +10,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.v6000.PtuGenericWS;
 
@@ -57,7 +58,7 @@ public class PtuTransactionStatusWSv6000 extends PtuGenericWS implements StatusT
 		try{
 			// The transaction is identified by the provider's transaction number, not the
 			// origin-beneficiary number used for service orders.
-			sentMessage = assembleWrappedMessage(DomainType.External, TransmissionFormat.PtuXml, "6000", MessageType.TransactionStatusRequest, 
+			sentMessage = assembleWrappedMessage(DomainType.External, TransmissionFormat.PtuXml, Version.PtuVersion.v6000, MessageType.TransactionStatusRequest, 
 					String.valueOf(statusTransacaoRequest.getCabecalhoTransacao().getCodigoUnimedOrigemBeneficiario()), 
 					String.valueOf(statusTransacaoRequest.getCabecalhoTransacao().getCodigoUnimedPrestadora()),
 					String.valueOf(statusTransacaoRequest.getStatusTransacao().getNumeroTransacaoPrestadora()),

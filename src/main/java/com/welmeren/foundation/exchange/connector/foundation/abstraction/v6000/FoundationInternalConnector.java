@@ -3,6 +3,7 @@ package com.welmeren.foundation.exchange.connector.foundation.abstraction.v6000;
 import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.connector.InternalConnector;
 import com.welmeren.foundation.exchange.connector.data.GenericMessageData;
 import com.welmeren.foundation.exchange.connector.foundation.abstraction.ConnectorInterface;
@@ -48,7 +49,7 @@ public abstract class FoundationInternalConnector<T extends GenericMessageData,U
                     DomainType.Internal, 
                     TransmissionFormat.Foundation, 
                     response.getMessageType(), 
-                    "6000", 
+                    Version.PtuVersion.v6000, 
                     response.getHealthProviderCode(),
                     source.getSenderId(), 
                     response.getTransactionId(), 

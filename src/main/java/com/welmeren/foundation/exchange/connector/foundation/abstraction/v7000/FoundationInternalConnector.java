@@ -3,6 +3,7 @@ package com.welmeren.foundation.exchange.connector.foundation.abstraction.v7000;
 import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.connector.InternalConnector;
 import com.welmeren.foundation.exchange.connector.data.GenericMessageData;
 import com.welmeren.foundation.exchange.connector.foundation.abstraction.ConnectorInterface;
@@ -51,7 +52,7 @@ public abstract class FoundationInternalConnector<T extends GenericMessageData,U
                     DomainType.Internal, 
                     TransmissionFormat.Foundation, 
                     response.getMessageType(), 
-                    "7000", 
+                    Version.PtuVersion.v7000, 
                     response.getHealthProviderCode(),
                     source.getSenderId(), 
                     response.getTransactionId(), 

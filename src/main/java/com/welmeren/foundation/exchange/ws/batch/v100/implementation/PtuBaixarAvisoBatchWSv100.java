@@ -8,6 +8,7 @@ import com.welmeren.foundation.exchange.common.DomainType;
 import com.welmeren.foundation.exchange.common.MessageType;
 import com.welmeren.foundation.exchange.common.TransmissionFormat;
 import com.welmeren.foundation.exchange.common.WrappedMessage;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.exception.ExchangeException;
 import com.welmeren.foundation.exchange.exception.IncompleteConstructionException;
 import com.welmeren.foundation.exchange.ws.batch.v100.PtuGenericBatchWS;
@@ -64,7 +65,7 @@ public class PtuBaixarAvisoBatchWSv100 extends PtuGenericBatchWS implements Baix
 
 		try {
 			// Gera objeto WrappedMessage
-			messageSent = assembleWrappedMessage(domainType, format, "batch.v100", messageType, receiverId, senderId, transactionId, parentTransactionId, message, tpCliente);
+			messageSent = assembleWrappedMessage(domainType, format, Version.PtuVersion.v100_batch, messageType, receiverId, senderId, transactionId, parentTransactionId, message, tpCliente);
 		
 			// Envia objeto para processar a baixa do aviso
 			responseMessage = messageProcessor.processBatchMessage(messageSent);

@@ -1,6 +1,7 @@
 package com.welmeren.foundation.exchange.connector.foundation.implementation.v6000.unicoo;
 
 import com.datasul.saude.util.unicoo.ConexaoDb;
+import com.welmeren.foundation.exchange.common.versions.Version;
 import com.welmeren.foundation.exchange.common.versions.ptu.PtuMessageCode;
 import com.welmeren.foundation.exchange.connector.data.GenericMessageData;
 
@@ -42,7 +43,7 @@ public class UsefulGenericMethods {
 						+ " VALUES (?, ?, ? )");
 			    stmt.setInt(1, nrSeq);
 				// The stored code is derived from the message type for PTU version "6000".
-				String messageCode = PtuMessageCode.messageCode(message.getMessageType(), "6000");
+				String messageCode = PtuMessageCode.messageCode(message.getMessageType(), Version.PtuVersion.v6000);
 				stmt.setString(2, messageCode);
 				// The audit row never carries an authorization number.
 				stmt.setString(3, null);
