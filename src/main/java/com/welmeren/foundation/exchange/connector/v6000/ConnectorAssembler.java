@@ -385,7 +385,7 @@ public class ConnectorAssembler {
         return data;
     }
 
-    public static RequestConsultaA1100Data assembleResponseConsultaA1100(WrappedMessage message) {
+    public static RequestConsultaA1100Data assembleRequestConsultaA1100(WrappedMessage message) {
         ConsultaA1100WS request = (ConsultaA1100WS) message.getMessage();
         return ids(new RequestConsultaA1100Data(), request.getCabecalhoTransacao(), request.getConsultaA1100().getNumeroTransacaoPrestadora(), null);
     }

@@ -10,7 +10,7 @@ import com.welmeren.foundation.exchange.exception.IncompleteConstructionExceptio
  */
 public class ConnectorAssembler extends com.welmeren.foundation.exchange.connector.v6000.ConnectorAssembler {
 
-    public static GenericMessageData assembleResponseComunicacaoInternacaoAlta(WrappedMessage message) throws IncompleteConstructionException {
+    public static GenericMessageData assembleRequestComunicacaoInternacaoAlta(WrappedMessage message) throws IncompleteConstructionException {
         throw new IncompleteConstructionException("Mensagem não implementada: Comunicação de Internação/Alta (PTU 7.0 sem contrato neste projeto)");
     }
 }

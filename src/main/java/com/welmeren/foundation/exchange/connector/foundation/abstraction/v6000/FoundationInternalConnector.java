@@ -130,7 +130,7 @@ public abstract class FoundationInternalConnector<T extends GenericMessageData,U
                 break;
 
             case ConsultaA1100Request:
-                result = ConnectorAssembler.assembleResponseConsultaA1100(source);
+                result = ConnectorAssembler.assembleRequestConsultaA1100(source);
                 break;
             default:
                 break;

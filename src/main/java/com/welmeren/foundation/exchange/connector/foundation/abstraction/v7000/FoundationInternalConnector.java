@@ -134,11 +134,11 @@ public abstract class FoundationInternalConnector<T extends GenericMessageData,U
                 break;
 
             case ConsultaA1100Request:
-                result = ConnectorAssembler.assembleResponseConsultaA1100(source);
+                result = ConnectorAssembler.assembleRequestConsultaA1100(source);
                 break;
 
             case ComunicacaoInternacaoAltaRequest:
-                result = ConnectorAssembler.assembleResponseComunicacaoInternacaoAlta(source);
+                result = ConnectorAssembler.assembleRequestComunicacaoInternacaoAlta(source);
                 break;
             default:
                 break;

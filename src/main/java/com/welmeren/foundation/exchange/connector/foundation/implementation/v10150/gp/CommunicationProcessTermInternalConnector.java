@@ -24,12 +24,12 @@ public class CommunicationProcessTermInternalConnector extends
 
         System.out.println("Connector Interno CommunicationProcessTerm");
         ConfirmationData response = new ConfirmationData();
-        CommunicationProcessTermConnectorProgress insistenceConnectorProgress = new CommunicationProcessTermConnectorProgress();
+        CommunicationProcessTermConnectorProgress communicationProcessTermConnectorProgress = new CommunicationProcessTermConnectorProgress();
    
         try{
             // A fresh Progress connector handles every message. Any exception becomes
             // ProcessException with the original message and the inner cause.
-            response = insistenceConnectorProgress.requestCommunicationProcessTerm(message);
+            response = communicationProcessTermConnectorProgress.requestCommunicationProcessTerm(message);
         }catch(Exception e){
              e.printStackTrace();
              throw new ProcessException(e.getMessage(), e.getCause());

@@ -18,10 +18,10 @@ public class ServiceOrderAuthorizationInternalConnector extends FoundationIntern
     public ConfirmationData process(ServiceOrderAuthorizationData message) throws ExchangeException {
         System.out.println("Connector Interno Autorização Ordem Serviço");
         ConfirmationData response = new ConfirmationData();
-        ServiceOrderAuthorizationConnectorProgress insistenceConnectorProgress = new ServiceOrderAuthorizationConnectorProgress();
+        ServiceOrderAuthorizationConnectorProgress serviceOrderAuthorizationConnectorProgress = new ServiceOrderAuthorizationConnectorProgress();
 
         try {
-            response = insistenceConnectorProgress.requestServiceOrderAuthorization(message);
+            response = serviceOrderAuthorizationConnectorProgress.requestServiceOrderAuthorization(message);
         } catch (Exception e) {
             e.printStackTrace();
             // Rethrown with the caught exception's message and cause. The chain starts at that

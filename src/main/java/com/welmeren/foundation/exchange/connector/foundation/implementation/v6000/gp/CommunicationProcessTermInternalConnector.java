@@ -18,12 +18,12 @@ public class CommunicationProcessTermInternalConnector extends FoundationInterna
     public ConfirmationData process(CommunicationProcessTermData message) throws ExchangeException {
         System.out.println("Connector Interno CommunicationProcessTerm");
         ConfirmationData response = new ConfirmationData();
-        CommunicationProcessTermConnectorProgress insistenceConnectorProgress = new CommunicationProcessTermConnectorProgress();
+        CommunicationProcessTermConnectorProgress communicationProcessTermConnectorProgress = new CommunicationProcessTermConnectorProgress();
 
         try {
             // The appserver's result replaces the pre-built confirmation and is returned as is,
             // null included.
-            response = insistenceConnectorProgress.requestCommunicationProcessTerm(message);
+            response = communicationProcessTermConnectorProgress.requestCommunicationProcessTerm(message);
         } catch (Exception e) {
             e.printStackTrace();
             // Rethrown as ProcessException with the caught message and its cause.

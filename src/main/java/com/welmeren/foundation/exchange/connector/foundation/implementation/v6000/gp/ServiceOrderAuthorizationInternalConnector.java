@@ -18,11 +18,11 @@ public class ServiceOrderAuthorizationInternalConnector extends FoundationIntern
     public ConfirmationData process(ServiceOrderAuthorizationData message) throws ExchangeException {
         System.out.println("Connector Interno Autorização Ordem Serviço");
         ConfirmationData response = new ConfirmationData();
-        ServiceOrderAuthorizationConnectorProgress insistenceConnectorProgress = new ServiceOrderAuthorizationConnectorProgress();
+        ServiceOrderAuthorizationConnectorProgress serviceOrderAuthorizationConnectorProgress = new ServiceOrderAuthorizationConnectorProgress();
 
         try {
             // The appserver's confirmation replaces the pre-built one and may be null.
-            response = insistenceConnectorProgress.requestServiceOrderAuthorization(message);
+            response = serviceOrderAuthorizationConnectorProgress.requestServiceOrderAuthorization(message);
         } catch (Exception e) {
             e.printStackTrace();
             // Rethrown as ProcessException with the caught message and its cause.
