@@ -63,7 +63,7 @@ public class TestHash {
 			System.out.println("------------------------------------------------------------");
 			// A parse failure here throws before any hash is printed, because one catch covers
 			// both steps.
-			PedidoAutorizacaoWS obj = (PedidoAutorizacaoWS) JaxbUtil.unmarshal(new StringReader(sb.toString()), new Class[]{PedidoAutorizacaoWS.class});
+			JaxbUtil.unmarshal(new StringReader(sb.toString()), PedidoAutorizacaoWS.class);
 			
 	      // The string returned by JaxbUtil.calculateHash is turned into bytes with the platform
 	      // default charset before HashCalculator receives them.

@@ -94,8 +94,7 @@ public class ProtocolManagerBean implements ProtocolManager {
 			throw identifyInvocationTargetExceptionCause(message, e);
 		} catch (Exception e){
 			log.error("Erro inesperado no operação.", e);
-			ProgressBean responseError = message.getUnexpectedErrorResponse(e);			
-			return responseError;
+			return message.getUnexpectedErrorResponse(e);
 		}
 		
 
@@ -157,15 +156,12 @@ public class ProtocolManagerBean implements ProtocolManager {
 
 
 	private BindingProvider getPortInstance(ProtocolManagerMessage<?, ?> message) throws ProtocolManagerException{
-		BindingProvider portInstance = null;
 		try {
-			
-			portInstance = message.getPortInstance();
+			return message.getPortInstance();
 		} catch (UnconfiguredClientException e1) {
 			log.error(e1.getMessage());
 			throw new ProtocolManagerException("Erro ao criar o proxy de comunicação com a Unimed do Brasil.", e1);
 		}
-		return portInstance;
 	}
 
 }

@@ -105,7 +105,7 @@ public class PtuServiceOrderWSv6000 extends PtuGenericWS implements OrdemServico
 		generateOuputLog(respostaOrdemServicoWS, "ERP-UNIMED-RespostaOrdemServico-060");
 		/* LOG -------------------------------------------------------------------*/
 
-		return (RespostaOrdemServicoWS)respostaOrdemServicoWS;
+		return respostaOrdemServicoWS;
 	}
 
 }

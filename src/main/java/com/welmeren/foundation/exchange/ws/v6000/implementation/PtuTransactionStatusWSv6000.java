@@ -75,11 +75,9 @@ public class PtuTransactionStatusWSv6000 extends PtuGenericWS implements StatusT
 		
 		/* CHAMADA DO PROCESSADOR DE MENSAGEM & MONTAGEM DA RESPOSTA ---------------*/
 		try{
-			WrappedMessage message = null;
 			// Any exception from processing or from building the response is converted into
 			// ErroInesperadoFault, carrying only its message.
-			message = messageProcessor.processMessage(sentMessage);
-			respostaStatusTransacaoWS = assembleRespostaStatusTransacaoWS(message, sentMessage);
+			respostaStatusTransacaoWS = assembleRespostaStatusTransacaoWS(messageProcessor.processMessage(sentMessage), sentMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ErroInesperadoFault(e.getMessage(), new ErroInesperadoWS());
@@ -90,6 +88,6 @@ public class PtuTransactionStatusWSv6000 extends PtuGenericWS implements StatusT
 		generateOuputLog(respostaStatusTransacaoWS, "ERP-UNIMED-RespostaStatusTransacao-060");
 		/* LOG -------------------------------------------------------------------*/
 		
-		return (RespostaStatusTransacaoWS)respostaStatusTransacaoWS;
+		return respostaStatusTransacaoWS;
 	}
 }

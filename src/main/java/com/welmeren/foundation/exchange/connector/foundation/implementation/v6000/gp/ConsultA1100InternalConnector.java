@@ -17,14 +17,12 @@ public class ConsultA1100InternalConnector extends FoundationInternalConnector<R
     @Override
     public ResponseConsultaA1100Data process(RequestConsultaA1100Data message) throws ExchangeException {
         System.out.println("Connector Interno ConsultA1100");
-        ResponseConsultaA1100Data response = new ResponseConsultaA1100Data();
         ConsultaA1100ConnectorProgress connectorProgress = new ConsultaA1100ConnectorProgress();
 
         try {
-            response = connectorProgress.requestConsultaA1100(message);
             // Returning inside the try means the method leaves only by this return or by the throw
             // below.
-            return response;
+            return connectorProgress.requestConsultaA1100(message);
         } catch (Exception e) {
             e.printStackTrace();
             // The caught message and cause are carried into ProcessException.

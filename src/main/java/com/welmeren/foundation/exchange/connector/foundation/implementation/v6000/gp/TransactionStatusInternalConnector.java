@@ -19,15 +19,12 @@ public class TransactionStatusInternalConnector extends FoundationInternalConnec
 		System.out.println("Connector Interno TransactionStatus");
 		
 		TransactionStatusConnectorProgress appServer = new TransactionStatusConnectorProgress();
-		ResponseTransactionStatusData response = null;
 
 		try {
 
 		
 			// Chama método responsável pela consulta
-			response = appServer.requestTransactionStatus(message);
-			
-			return response;
+			return appServer.requestTransactionStatus(message);
 
 		} catch (Exception e) {
 			e.printStackTrace();
