@@ -73,7 +73,7 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
         	con = unicooDB.getConnection_DS();  
 
 	    	// The request supplies all 29 parameters. The procedure leaves its results in
-	    	// ResponseAuthorization, which is read at line 139.
+	    	// ResponseAuthorization, which is read below.
 	    	cmdSQL = "{call pck_ptu_online.authorizationComplement(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}";
 	    	stmt = con.prepareCall(cmdSQL);
 	    			
@@ -230,7 +230,7 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 					    	stmtServices.setString(3, "00605");
 							
 							// Parameters 4 to 7 are both inputs and outputs. Each service call
-							// receives the status that the previous call returned (lines 288-294),
+							// receives the status that the previous call returned (read back after it),
 							// so the status is carried through the whole service list. Only the
 							// values from the last service reach responseService.
 							stmtServices.setString(4, statusAut);
@@ -385,7 +385,7 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 	           	
 	           	stmtQuery.clearParameters();
                             	
-                // parentTransactionId has already passed Integer.parseInt at line 307, so only a
+                // parentTransactionId has already passed Integer.parseInt above, so only a
                 // numeric value is placed into this query text.
                 String sql2 = "SELECT * FROM ResponseAuthoServ where NRAUTORIZACAO = " + parentTransactionId;
                 
@@ -426,7 +426,7 @@ public class AuthorizationComplementInternalConnector extends FoundationInternal
 				}			    			
 				
 				// With any service of status 2, the TransactionId and ExpirationDate from the first
-				// response row are copied. rs is still the result set from line 153.
+				// response row are copied. rs is still the ResponseAuthorization result set.
 				if (enviaParent) {
 					response.setTransactionId(rs.getString("TransactionId"));
 					response.setExpirationDate(rs.getString("ExpirationDate"));					
